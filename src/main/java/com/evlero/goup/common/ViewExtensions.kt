@@ -157,7 +157,7 @@ fun Activity.changeLang(lang : String){
     config.locale = myLocale
     val res = resources
     res.updateConfiguration(config, resources.displayMetrics)
-    getPreferencesGateway().edit {
+    preferencesGateway.edit {
         // The same key is written by the Fragment variant, so either one overwrites the other.
         putPreference("App_Language", lang)
     }
@@ -174,7 +174,7 @@ fun Fragment.changeLang(lang: String){
     config.locale = myLocale
     val res = resources
     res.updateConfiguration(config, resources.displayMetrics)
-    getPreferencesGateway().edit {
+    preferencesGateway.edit {
         putPreference("App_Language", lang)
     }
 }

@@ -46,14 +46,14 @@ class ContactUsActivity : BaseActivity(){
         // this activity.
         val language = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
             .getString("App_Language", "ar") as String
-        changeLang(this, language)
+        changeLang(language)
 
         // The network request is sent only after every field passes validation. The keyboard is
         // hidden first so the result snackbar stays visible.
         contactButton.setOnClickListener {
             if (checkText()){
                 onButtonClick()
-                hideKeyboard(this)
+                hideKeyboard()
                 contactUs()
             }
         }
@@ -65,25 +65,25 @@ class ContactUsActivity : BaseActivity(){
     // Emptiness is tested on the raw text, so whitespace-only input counts as filled.
     private fun checkText(): Boolean {
         if (userName.text.toString().isEmpty()){
-            showSnackbar(layRoot, getString(R.string.r_name))
+            layRoot.showSnackbar(getString(R.string.r_name))
             return false
         }
         if (email.text.toString().isEmpty()){
-            showSnackbar(layRoot, getString(R.string.r_email1))
+            layRoot.showSnackbar(getString(R.string.r_email1))
             return false
         }
         // This pattern check runs after the empty check, so a blank email gets the "required"
         // message rather than the format one.
         if (!Patterns.EMAIL_ADDRESS.matcher(email.text.toString()).matches()){
-            showSnackbar(layRoot, getString(R.string.r_email_confirm))
+            layRoot.showSnackbar(getString(R.string.r_email_confirm))
             return false
         }
         if (mobile.text.toString().isEmpty()){
-            showSnackbar(layRoot, getString(R.string.r_mobile))
+            layRoot.showSnackbar(getString(R.string.r_mobile))
             return false
         }
         if (message.text.toString().isEmpty()){
-            showSnackbar(layRoot, getString(R.string.message))
+            layRoot.showSnackbar(getString(R.string.message))
             return false
         }
 
@@ -109,13 +109,13 @@ class ContactUsActivity : BaseActivity(){
                 dismissProgressDialg()
                 // Both outcomes show the server's message text.
                 if (it.status){
-                    showSnackbar(layRoot, it.message)
+                    layRoot.showSnackbar(it.message)
                 }else{
-                    showSnackbar(layRoot, it.message)
+                    layRoot.showSnackbar(it.message)
                 }
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {
 
             }).addTo(disposable)

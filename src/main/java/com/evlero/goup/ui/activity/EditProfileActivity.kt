@@ -136,7 +136,7 @@ class EditProfileActivity : BaseActivity() {
 
                 }, { error ->
                     dismissProgressDialg()
-                    showMessage(this@EditProfileActivity, error)
+                    showMessage(error)
 
                 }, {
 
@@ -165,7 +165,7 @@ class EditProfileActivity : BaseActivity() {
                         for (i in country.data.indices) {
                             list.add(country.data[i].name!!)
                         }
-                        setSpinnerCustomAdabter(this@EditProfileActivity, spinnerCountry, list, R.layout.custom_spinner_item1)
+                        setSpinnerCustomAdabter(spinnerCountry, list, R.layout.custom_spinner_item1)
 
                         countryList = country.data as MutableList<Data>
                         // The user's details are loaded only after countryList has been filled,
@@ -191,7 +191,7 @@ class EditProfileActivity : BaseActivity() {
                     }
                 }, { error ->
                     dismissProgressDialg()
-                    showMessage(this@EditProfileActivity, error)
+                    showMessage(error)
 
                 }, {
 
@@ -280,7 +280,7 @@ class EditProfileActivity : BaseActivity() {
                     .subscribe({ userData ->
                         dismissProgressDialg()
                         if (userData != null) {
-                            showShortToast(this@EditProfileActivity, userData.message)
+                            showShortToast(userData.message)
 
                             val intent = Intent()
 
@@ -292,7 +292,7 @@ class EditProfileActivity : BaseActivity() {
                         }
                     }, { error ->
                         dismissProgressDialg()
-                        showMessage(this@EditProfileActivity, error)
+                        showMessage(error)
 
                     }, {
 
@@ -301,7 +301,7 @@ class EditProfileActivity : BaseActivity() {
             preferencesGateway
             val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
             retroService.updateProfile(userName.text.toString(), addresse.text.toString(),
-                    mobile.text.toString(), email.text.toString(), pass.text.toString(), countryId, userId, filePart)
+                    mobile.text.toString(), email.text.toString(), pass.text.toString(), countryId, userId, filePart!!)
 
                     .mapNetworkErrors()
                     .subscribeOn(schedulerIo)
@@ -310,7 +310,7 @@ class EditProfileActivity : BaseActivity() {
                     .subscribe({ userData ->
                         dismissProgressDialg()
                         if (userData != null) {
-                            showShortToast(this@EditProfileActivity, userData.message)
+                            showShortToast(userData.message)
 
                             val intent = Intent()
 
@@ -320,7 +320,7 @@ class EditProfileActivity : BaseActivity() {
                         }
                     }, { error ->
                         dismissProgressDialg()
-                        showMessage(this@EditProfileActivity, error)
+                        showMessage(error)
 
                     }, {
 

@@ -27,7 +27,7 @@ import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showAlertLogin
@@ -64,14 +64,14 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         MobileAds.initialize(this){}
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        val prefs = getPreferencesGateway()
-        val lang = prefs.getStringPreferenceValue(
+        val prefs = preferencesGateway
+        val lang = prefs.getPreference(
             "App_Language",
             "ar"
         )
         // Applied after setContentView, so views already inflated keep the strings they were
         // created with.
-        changeLang(this, lang)
+        changeLang(lang)
         imageBack.setOnClickListener {
             onBackPressed()
         }
@@ -84,8 +84,8 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     private fun getOffers() {
-        val prefs = getPreferencesGateway()
-        val userId = prefs.getIntPreferenceValue(
+        val prefs = preferencesGateway
+        val userId = prefs.getPreference(
             "USER_ID",
             0
         )
@@ -105,13 +105,13 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                 gameAdapter.addData(games.data as MutableList<Data>)
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {}).addTo(disposable)
     }
 
     private fun buyGame(id: Int, game: Data) {
-        val prefs = getPreferencesGateway()
-        val userId = prefs.getIntPreferenceValue(
+        val prefs = preferencesGateway
+        val userId = prefs.getPreference(
             "USER_ID",
             0
         )
@@ -136,7 +136,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                 }
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {}).addTo(disposable)
     }
 
@@ -150,12 +150,12 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                     .putExtra("name", game.name), 1
             )
         } else {
-            val prefs = getPreferencesGateway()
-            val isLogin = prefs.getBooleanPreferenceValue("Is_Login", false)
+            val prefs = preferencesGateway
+            val isLogin = prefs.getPreference("Is_Login", false)
             if (isLogin) {
                 showAlertMessage(game)
             } else {
-                showAlertLogin(this)
+                showAlertLogin()
             }
         }
     }
@@ -177,7 +177,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                 }
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {}).addTo(disposable)
     }
 
@@ -185,8 +185,8 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     // Remaining points to the next level, kept between calls to getUserInfo.
     private var sum = 0
     private fun getUserInfo() {
-        val prefs = getPreferencesGateway()
-        val userId = prefs.getIntPreferenceValue(
+        val prefs = preferencesGateway
+        val userId = prefs.getPreference(
             "USER_ID",
             0
         )
@@ -228,7 +228,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                 }
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {}).addTo(disposable)
     }
 
@@ -302,20 +302,20 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     override fun onFavClick(game: Data) {
-        val prefs = getPreferencesGateway()
-        val isLogin = prefs.getBooleanPreferenceValue("Is_Login", false)
+        val prefs = preferencesGateway
+        val isLogin = prefs.getPreference("Is_Login", false)
         if (isLogin) {
             // From this screen a tap always removes the favourite; the position argument is unused
             // by addFavourit and passed as 0.
             addFavourit("dislike", game.ID, 0, game)
         } else {
-            showAlertLogin(this)
+            showAlertLogin()
         }
     }
 
     private fun addFavourit(status: String, game_id: Int, position: Int, sug: Data) {
-        val prefs = getPreferencesGateway()
-        val userId = prefs.getIntPreferenceValue(
+        val prefs = preferencesGateway
+        val userId = prefs.getPreference(
             "USER_ID",
             0
         )
@@ -336,7 +336,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                 }
             }, {
                 dismissProgressDialg()
-                showMessage(this, it)
+                showMessage(it)
             }, {}).addTo(disposable)
     }
 

@@ -40,14 +40,14 @@ class ForgetActivity : BaseActivity() {
         // The language falls back to "ar" when no choice is stored, and changeLang runs after
         // setContentView, so the language applies only to what is shown from then on.
         val prefs = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
-        changeLang(this, prefs.getString("App_Language", "ar")!!)
+        changeLang(prefs.getString("App_Language", "ar")!!)
 
         // Nothing is sent unless checkText passes; the keyboard is hidden so the snackbars on
         // layRoot stay visible.
         forgetButton.setOnClickListener{
             if (checkText()) {
                 onButtonClick()
-                hideKeyboard(this)
+                hideKeyboard()
                 forgetPassword()
             }
         }
@@ -57,10 +57,10 @@ class ForgetActivity : BaseActivity() {
     // rather than "invalid email".
     private fun checkText(): Boolean {
         if (email.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_email1))
+            layRoot.showSnackbar(getString(R.string.r_email1))
             return false
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email.text.toString()).matches()) {
-            showSnackbar(layRoot, getString(R.string.r_email_confirm))
+            layRoot.showSnackbar(getString(R.string.r_email_confirm))
             return false
         }
         return true
@@ -69,7 +69,6 @@ class ForgetActivity : BaseActivity() {
     private fun forgetPassword() {
         // The subscription joins the shared disposable so it can be cleared with the activity
         // instead of calling back into a finished screen.
-        addTo(
             retroService
                 .forgetPass(email.text.toString())
                 .mapNetworkErrors()
@@ -80,20 +79,19 @@ class ForgetActivity : BaseActivity() {
                             // The server message is shown in both cases; only a true status closes
                             // the screen, so a failed reset keeps the typed email for another try.
                             if (it.status) {
-                                showSnackbar(layRoot, it.message)
+                                layRoot.showSnackbar(it.message)
                                 onBackPressed()
                             } else {
-                                showSnackbar(layRoot, it.message)
+                                layRoot.showSnackbar(it.message)
                             }
                         }
                     , {
                         // Any stream error, network errors included, shows the same fixed text
                         // here rather than the error itself.
                         dismissProgressDialg()
-                        showSnackbar(layRoot, "الايميل غير موجود")
+                        layRoot.showSnackbar("الايميل غير موجود")
                     }, {})
 
-            , disposable
-        )
+            .addTo(disposable)
     }
 }

@@ -44,7 +44,7 @@ class GameExplainActivity : BaseActivity() {
     }
 
     private fun getSetting(id: Int) {
-        addTo(retroService
+        retroService
                 .getTerms(id)
                 .mapNetworkErrors()
                 .subscribeOn(schedulerIo)
@@ -60,8 +60,8 @@ class GameExplainActivity : BaseActivity() {
                     dismissProgressDialg()
                     // Errors dismiss the dialog first so the progress indicator never stays over
                     // the message.
-                    showMessage(this, t)
+                    showMessage(t)
                 }, {})
-    , this.disposable)
+                .addTo(this.disposable)
     }
 }

@@ -22,12 +22,12 @@ import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.mapNetworkErrors
-import com.evlero.goup.common.getAndroidMainThreadScheduler
-import com.evlero.goup.common.getSchedulerIo
+import com.evlero.goup.common.androidMainThreadScheduler
+import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.network.getRetroService
+import com.evlero.goup.network.retroService
 
 import io.reactivex.disposables.Disposable
 
@@ -167,8 +167,8 @@ changeLang("ar")
 
     }
     private fun addCoins() {
-        val retroService = getRetroService()
-        getPreferencesGateway()
+        val retroService = retroService
+        preferencesGateway
         val id1 =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
                 .getInt("USER_ID", 0)
@@ -179,8 +179,8 @@ changeLang("ar")
             id1,intent.getIntExtra("id",0),millisecondTime/1000
         )
             .mapNetworkErrors()
-            .subscribeOn(getSchedulerIo())
-            .observeOn(getAndroidMainThreadScheduler())
+            .subscribeOn(schedulerIo)
+            .observeOn(androidMainThreadScheduler)
             .doOnSubscribe {}
             .subscribe({
             }, {

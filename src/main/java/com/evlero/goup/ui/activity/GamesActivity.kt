@@ -28,7 +28,6 @@ import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.common.getPreference
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.schedulerIo
@@ -106,7 +105,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
         // "ar" is used when no language has been saved yet. The language is applied before the
         // adapter and the lists are created.
         val lang = preferencesGateway.getPreference("App_Language", "ar")
-        changeLang(this, lang)
+        changeLang(lang)
         gameAdapter = GameAdapter(this)
         recycleGames.adapter = gameAdapter
 
@@ -139,7 +138,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
             }, { error ->
                 dismissProgressDialg()
-                showMessage(this, error)
+                showMessage(error)
             }, {})
         disposables.addTo(disposable)
     }
@@ -163,7 +162,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
             }, { error ->
                 dismissProgressDialg()
-                showMessage(this, error)
+                showMessage(error)
             }, {})
         disposables.addTo(disposable)
     }
@@ -201,7 +200,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
                 }
             }, { error ->
                 dismissProgressDialg()
-                showMessage(this, error)
+                showMessage(error)
             }, {})
         disposables.addTo(disposable)
     }
@@ -228,7 +227,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
                 }
             }, { error ->
                 dismissProgressDialg()
-                showMessage(this, error)
+                showMessage(error)
             }, {})
         disposables.addTo(disposable)
     }
@@ -393,7 +392,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
                 }
             }, { error ->
                 dismissProgressDialg()
-                showMessage(this, error)
+                showMessage(error)
             }, {})
         disposables.addTo(disposable)
     }

@@ -11,14 +11,14 @@ import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.hideKeyboard
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showMessage
 import com.evlero.goup.common.showSnackbar
 import com.evlero.goup.entity.login.LoginModel
-import com.evlero.goup.network.getRetroService
+import com.evlero.goup.network.retroService
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
         loginButton.setOnClickListener {
             if (checkText()){
                 onButtonClick()
-                hideKeyboard(this)
+                hideKeyboard()
                 makeLogin()
             }
         }
@@ -125,10 +125,10 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
         return true
     }
     private fun makeLogin(){
-        val retroService = getRetroService()
+        val retroService = retroService
         val mail = userEmail.text.toString()
         val passwordT = password.text.toString()
-        var token = getPreferencesGateway().getDataFromPreferences("Token","")
+        var token = preferencesGateway.getPreference("Token","")
         if (token.isEmpty())
             token = FirebaseInstanceId.getInstance().token
         retroService.makeLogin(mail,passwordT,token)
@@ -141,9 +141,9 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 .subscribe({ mainModel: LoginModel ->
                     dismissProgressDialg()
                     if (mainModel.status) {
-                        getPreferencesGateway().addIntData("USER_ID", mainModel.data.ID)
-                        getPreferencesGateway().addStringData("USER_NAME", mainModel.data.username)
-                        getPreferencesGateway().addBooleanData("Is_Login",true)
+                        preferencesGateway.save("USER_ID", mainModel.data.ID)
+                        preferencesGateway.save("USER_NAME", mainModel.data.username)
+                        preferencesGateway.save("Is_Login",true)
                         if (fromOut) {
                             val i = Intent(this, MainActivity::class.java)
                             startActivity(i)
@@ -163,8 +163,8 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 }).addTo(disposable)
     }
     private fun makeFaceLogin(mail: String, name: String, imgUrl: String){
-        val retroService = getRetroService()
-        var token = getPreferencesGateway().getDataFromPreferences("Token","")
+        val retroService = retroService
+        var token = preferencesGateway.getPreference("Token","")
         if (token.isEmpty())
             token = FirebaseInstanceId.getInstance().token
         retroService.makeLoginFace(mail, name, imgUrl,token)
@@ -177,9 +177,9 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 .subscribe({ mainModel: LoginModel ->
                     dismissProgressDialg()
                     if (mainModel.status) {
-                        getPreferencesGateway().addIntData("USER_ID", mainModel.data.ID)
-                        getPreferencesGateway().addStringData("USER_NAME", mainModel.data.username)
-                        getPreferencesGateway().addBooleanData("Is_Login",true)
+                        preferencesGateway.save("USER_ID", mainModel.data.ID)
+                        preferencesGateway.save("USER_NAME", mainModel.data.username)
+                        preferencesGateway.save("Is_Login",true)
                         if (fromOut) {
                             val i = Intent(this, MainActivity::class.java)
                             startActivity(i)
@@ -201,8 +201,8 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 }).addTo(disposable)
     }
     private fun makeGmailLogin(mail: String, name: String, imgUrl: String){
-        val retroService = getRetroService()
-        var token = getPreferencesGateway().getDataFromPreferences("Token","")
+        val retroService = retroService
+        var token = preferencesGateway.getPreference("Token","")
         if (token.isEmpty())
             token = FirebaseInstanceId.getInstance().token
         retroService.makeLoginGmail(mail, name, imgUrl,token)
@@ -215,9 +215,9 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 .subscribe({ mainModel: LoginModel ->
                     dismissProgressDialg()
                     if (mainModel.status) {
-                        getPreferencesGateway().addIntData("USER_ID", mainModel.data.ID)
-                        getPreferencesGateway().addStringData("USER_NAME", mainModel.data.username)
-                        getPreferencesGateway().addBooleanData("Is_Login",true)
+                        preferencesGateway.save("USER_ID", mainModel.data.ID)
+                        preferencesGateway.save("USER_NAME", mainModel.data.username)
+                        preferencesGateway.save("Is_Login",true)
                         if (fromOut) {
                             val i = Intent(this, MainActivity::class.java)
                             startActivity(i)

@@ -21,14 +21,14 @@ import androidx.fragment.app.Fragment
 import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.Domain
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.addTo
-import com.evlero.goup.common.getAndroidMainThreadScheduler
-import com.evlero.goup.common.getSchedulerIo
+import com.evlero.goup.common.androidMainThreadScheduler
+import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.showAlertLogin
 import com.evlero.goup.common.showMessage
-import com.evlero.goup.network.getRetroService
+import com.evlero.goup.network.retroService
 import com.evlero.goup.ui.fragment.GiftFragment
 import com.evlero.goup.ui.fragment.HomeFragment
 import com.evlero.goup.ui.fragment.TeamFragment
@@ -94,14 +94,14 @@ class MainActivity : BaseActivity() {
         // visibility are set here on startup.
         navigation.selectedItemId = R.id.home_bottom
         imageProfile.setOnClickListener {
-            getPreferencesGateway()
+            preferencesGateway
             // The login state is read straight from the "PREFERENCES_NAME" file under "Is_Login";
             // a missing key counts as logged out.
             Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).getBoolean("Is_Login", false).apply {
                 if (this) {
                     startActivity(Intent(this@MainActivity, ProfileActivity::class.java))
                 } else {
-                    showAlertLogin(this@MainActivity)
+                    showAlertLogin()
                 }
             }
         }
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_notifiication -> {
-                getPreferencesGateway()
+                preferencesGateway
                 Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).getBoolean("Is_Login", false).apply {
                     if (this) {
                         startActivity(
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
                             )
                         )
                     } else {
-                        showAlertLogin(this@MainActivity)
+                        showAlertLogin()
                     }
                 }
                 true
@@ -180,14 +180,14 @@ class MainActivity : BaseActivity() {
 
 
     private fun shareData() {
-        val retroService = getRetroService()
-        getPreferencesGateway()
+        val retroService = retroService
+        preferencesGateway
         // A missing "USER_ID" makes this send 0 as the user id.
         retroService.shareData(Domain.application.getSharedPreferences(
             "PREFERENCES_NAME", MODE_PRIVATE).getInt(
             "USER_ID", 0
-        )).mapNetworkErrors().subscribeOn(getSchedulerIo()).observeOn(
-            getAndroidMainThreadScheduler()).doOnSubscribe {
+        )).mapNetworkErrors().subscribeOn(schedulerIo).observeOn(
+            androidMainThreadScheduler).doOnSubscribe {
             showProgressDialog()
         }.subscribe({
             dismissProgressDialg()
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
             // Both the success and error paths must dismiss the progress dialog opened in
             // doOnSubscribe, or it stays on screen.
             dismissProgressDialg()
-            showMessage(this@MainActivity, it)
+            showMessage(it)
         }, {
 
         }).addTo(getDisposable())

@@ -13,7 +13,7 @@ import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showMessage
@@ -50,7 +50,7 @@ class NotificationActivity : BaseActivity(), NotificationCallBack {
         MobileAds.initialize(this) {}
         val adRequest = AdRequest.Builder().build()
         findViewById<AdView>(R.id.adView).loadAd(adRequest)
-        getPreferencesGateway()
+        preferencesGateway
         var preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         // The stored language defaults to "ar" when none has been saved.
         var lang =preferences.getString("App_Language", "ar")!!
@@ -69,7 +69,7 @@ class NotificationActivity : BaseActivity(), NotificationCallBack {
 
     private fun getNotification() {
 
-        getPreferencesGateway()
+        preferencesGateway
      var preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
            // With no saved USER_ID, 0 is sent as the user id.
            var userId =preferences.getInt("USER_ID",0)
@@ -95,7 +95,7 @@ class NotificationActivity : BaseActivity(), NotificationCallBack {
                 },
                 {
                     dismissProgressDialg()
-                    showMessage(this, it)
+                    showMessage(it)
                 },
                 {
 

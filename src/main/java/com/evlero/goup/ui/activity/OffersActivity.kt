@@ -72,8 +72,8 @@ class OffersActivity : BaseActivity(), GameCallBack {
         adView.loadAd(adRequest)
 
         // Arabic is the default language when no preference is stored.
-        val lang = preferencesGateway.getString("App_Language", "ar")
-        changeLang(this,lang)
+        val lang = preferencesGateway.getPreference("App_Language", "ar")
+        changeLang(lang)
 
         imageFav.setOnClickListener {
             startActivity(Intent(this@OffersActivity, FavouriteActivity::class.java))
@@ -96,7 +96,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
     private fun getOffers() {
 
         // If no user is stored, 0 is sent as the id.
-        val userId = preferencesGateway.getInt("USER_ID", 0)
+        val userId = preferencesGateway.getPreference("USER_ID", 0)
         retroService
             .getTopOffers(userId)
             .mapNetworkErrors()
@@ -119,7 +119,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
                 }, {
                     dismissProgressDialg()
-                    showMessage(this@OffersActivity, it)
+                    showMessage(it)
                 }, {
 
                 })
@@ -129,7 +129,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
     private fun buyGame(gameId: Int,game:Data) {
 
-        val userId = preferencesGateway.getInt("USER_ID", 0)
+        val userId = preferencesGateway.getPreference("USER_ID", 0)
         retroService
             .buyGame(userId,gameId)
             .mapNetworkErrors()
@@ -153,7 +153,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
                 }, {
                     dismissProgressDialg()
-                    showMessage(this@OffersActivity, it)
+                    showMessage(it)
                 }, {
 
                 })
@@ -186,7 +186,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
                         Log.d("TAG", "The interstitial wasn't loaded yet.")
                         startActivityForResult(Intent(this@OffersActivity, GameNameActivity::class.java)
                             .putExtra("link", game.url)
-                            .putExtra("id", game.iD)
+                            .putExtra("id", game.ID)
                             .putExtra("name", game.name),1)
                     }
                 }
@@ -212,19 +212,19 @@ class OffersActivity : BaseActivity(), GameCallBack {
                 override fun onAdClosed() {
                     startActivityForResult(Intent(this@OffersActivity, GameNameActivity::class.java)
                         .putExtra("link", game.url)
-                        .putExtra("id", game.iD)
+                        .putExtra("id", game.ID)
                         .putExtra("name", game.name),1)
 
                 }
             }
         }else{
-            val isLogin = preferencesGateway.getBoolean("Is_Login", false)
+            val isLogin = preferencesGateway.getPreference("Is_Login", false)
 
             if (isLogin){
                 showAlertMessage(game)
 
             }else{
-                showAlertLogin(this)
+                showAlertLogin()
 
             }
         }
@@ -254,7 +254,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
                     }
                 }, {
                     dismissProgressDialg()
-                    showMessage(this@OffersActivity, it)
+                    showMessage(it)
                 }, {
 
                 })
@@ -264,7 +264,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
     private fun getUserInfo() {
 
-        val userId = preferencesGateway.getInt("USER_ID", 0)
+        val userId = preferencesGateway.getPreference("USER_ID", 0)
         retroService
             .getUserInfo(userId)
             .mapNetworkErrors()
@@ -311,7 +311,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
                 }, {
                     dismissProgressDialg()
-                    showMessage(this@OffersActivity, it)
+                    showMessage(it)
                 }, {
 
                 })
@@ -363,7 +363,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
         // The dialog is dismissed while buyGame runs, and its result is shown in a separate
         // message dialog.
         okText.setOnClickListener {
-            buyGame(game.iD,game)
+            buyGame(game.ID,game)
             dialog?.dismiss()
         }
     }
@@ -419,14 +419,14 @@ class OffersActivity : BaseActivity(), GameCallBack {
                         val shortcutManager = getSystemService(ShortcutManager::class.java)
                         // The game id is the shortcut id, so a second shortcut for the same game
                         // reuses that id.
-                        val shortcut = ShortcutInfo.Builder(this, game.iD.toString())
+                        val shortcut = ShortcutInfo.Builder(this, game.ID.toString())
                             .setShortLabel(game.name)
                             .setLongLabel(game.name)
                             .setIcon(Icon.createWithResource(this, R.mipmap.ic_launcher))
                             .setIntent(
                                 Intent(this, GameNameActivity::class.java)
                                     .putExtra("link", game.url)
-                                    .putExtra("id", game.iD)
+                                    .putExtra("id", game.ID)
                                     .putExtra("name", game.name)
                                     .setAction(Intent.ACTION_VIEW)
                             ) // shortcut intents must have an action
@@ -460,9 +460,9 @@ class OffersActivity : BaseActivity(), GameCallBack {
     override fun onFavClick(game: Data) {
         // This toggles the favourite: a game already in favourites sends "dislike".
         if (game.in_favourite){
-            addFavourit("dislike",game.iD,0,game)
+            addFavourit("dislike",game.ID,0,game)
         }else{
-            addFavourit("like",game.iD,1,game)
+            addFavourit("like",game.ID,1,game)
         }
     }
 
@@ -472,7 +472,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
     private fun addFavourit( type:String, gameId:Int,favourite:Int,game: Data) {
 
-        val userId = preferencesGateway.getInt("USER_ID", 0)
+        val userId = preferencesGateway.getPreference("USER_ID", 0)
         retroService
             .addFav(userId,gameId,type)
             .mapNetworkErrors()
@@ -498,7 +498,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
                 }, {
                     dismissProgressDialg()
-                    showMessage(this@OffersActivity, it)
+                    showMessage(it)
                 }, {
 
                 })

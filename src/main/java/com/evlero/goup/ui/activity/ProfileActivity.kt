@@ -77,7 +77,7 @@ class ProfileActivity : BaseActivity() {
         // The stored user id defaults to 0 when none is saved, and that 0 is still sent to the
         // server.
         retroService.getAccountDetails(
-          preferencesGateway.load("USER_ID", 0)
+          preferencesGateway.getPreference("USER_ID", 0)
         )
           .mapNetworkErrors()
           .subscribeOn(schedulerIo)
@@ -135,7 +135,7 @@ class ProfileActivity : BaseActivity() {
 
     private fun logout(){
         retroService.logOut(
-          preferencesGateway.load("USER_ID", 0)
+          preferencesGateway.getPreference("USER_ID", 0)
         )
           .mapNetworkErrors()
           .subscribeOn(schedulerIo)

@@ -63,7 +63,7 @@ class RegisterActivity : BaseActivity() {
                 // first problem.
                 if (checkText()) {
                     onButtonClick()
-                    hideKeyboard(this@RegisterActivity)
+                    hideKeyboard()
                     makeRegister()
                 }
             }
@@ -76,57 +76,57 @@ class RegisterActivity : BaseActivity() {
     private fun checkText(): Boolean {
 
         if (userName.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_name))
+            layRoot.showSnackbar(getString(R.string.r_name))
             return false
         }
 
         if (email.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_email1))
+            layRoot.showSnackbar(getString(R.string.r_email1))
             return false
         }
 
         // The address must fit Android's EMAIL_ADDRESS pattern, not just be non-empty.
         if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email.text.toString()).matches()) {
-            showSnackbar(layRoot, getString(R.string.r_email_confirm))
+            layRoot.showSnackbar(getString(R.string.r_email_confirm))
             return false
         }
 
         if (mobile.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_mobile))
+            layRoot.showSnackbar(getString(R.string.r_mobile))
             return false
         }
 
         if (addresse.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.addresse))
+            layRoot.showSnackbar(getString(R.string.addresse))
             return false
         }
         if (age.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.age))
+            layRoot.showSnackbar(getString(R.string.age))
             return false
         }
         // A countryId of 0 means the placeholder is still selected or the country list never
         // loaded. Registration is blocked until a real country sets a non-zero id.
         if (countryId == 0) {
-            showSnackbar(layRoot, getString(R.string.country))
+            layRoot.showSnackbar(getString(R.string.country))
             return false
         }
 
         if (password.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_password))
+            layRoot.showSnackbar(getString(R.string.r_password))
             return false
         }
         if (confirmPassword.text.toString().isEmpty()) {
-            showSnackbar(layRoot, getString(R.string.r_password_confirm))
+            layRoot.showSnackbar(getString(R.string.r_password_confirm))
             return false
         }
         // The password and its confirmation must match exactly; both were already checked as
         // non-empty above.
         if (password.text.toString() != confirmPassword.text.toString()) {
-            showSnackbar(layRoot, getString(R.string.r_confirm))
+            layRoot.showSnackbar(getString(R.string.r_confirm))
             return false
         }
         if (!checkBox.isChecked) {
-            showSnackbar(layRoot, getString(R.string.r_terms))
+            layRoot.showSnackbar(getString(R.string.r_terms))
             return false
         }
         return true
@@ -187,7 +187,7 @@ class RegisterActivity : BaseActivity() {
                     dismissProgressDialg()
                     // The error is forced non-null here; RxJava always passes a non-null throwable
                     // to onError.
-                    showMessage(this@RegisterActivity, throwable!!)
+                    showMessage(throwable!!)
                 }
             }, object : Action {
                 public override fun run() {}
@@ -205,10 +205,10 @@ class RegisterActivity : BaseActivity() {
             userName.text.toString(),
             password.text.toString(),
             // use the Firebase token unless one is already stored
-            if (preferencesGateway.getValue("Token", "") == "")
+            if (preferencesGateway.getPreference("Token", "") == "")
                 FirebaseInstanceId.getInstance().getToken()
             else
-                preferencesGateway.getValue("Token", ""),
+                preferencesGateway.getPreference("Token", ""),
             addresse.text.toString(),
             mobile.text.toString(),
             email.text.toString(), promoCode.text.toString(), countryId, age.text.toString().toInt()
@@ -228,15 +228,15 @@ class RegisterActivity : BaseActivity() {
                         // The stored user id, name and login flag are only written when the server
                         // reports status true. A false status shows the server message and writes
                         // nothing.
-                        preferencesGateway.setValue(
+                        preferencesGateway.save(
                             "USER_ID",
                             loginModel.data.ID
                         )
-                        preferencesGateway.setValue(
+                        preferencesGateway.save(
                             "USER_NAME",
                             loginModel.data.username
                         )
-                        preferencesGateway.setValue(
+                        preferencesGateway.save(
                             "Is_Login",
                             true
                         )
@@ -258,13 +258,13 @@ class RegisterActivity : BaseActivity() {
                             onBackPressed()
                         }
                     } else
-                        showSnackbar(layRoot, loginModel.message)
+                        layRoot.showSnackbar(loginModel.message)
 
                 }
             }, object : Consumer<Throwable?> {
                 public override fun accept(throwable: Throwable?) {
                     dismissProgressDialg()
-                    showMessage(this@RegisterActivity, throwable!!)
+                    showMessage(throwable!!)
                 }
             }, object : Action {
                 public override fun run() {}

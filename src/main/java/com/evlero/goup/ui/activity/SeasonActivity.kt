@@ -6,11 +6,11 @@ import android.view.Menu
 import android.view.MenuItem
 import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
-import com.evlero.goup.common.getPreferencesGateway
+import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.mapNetworkErrors
-import com.evlero.goup.common.getAndroidMainThreadScheduler
-import com.evlero.goup.common.getSchedulerIo
+import com.evlero.goup.common.androidMainThreadScheduler
+import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.changeLang
 import com.evlero.goup.common.showAlertLogin
 import com.evlero.goup.common.showMessage
@@ -55,10 +55,9 @@ class SeasonActivity : BaseActivity() {
         adView.loadAd(adRequest)
 
 
-        val preferencesGateway = getPreferencesGateway()
         // Falls back to "ar" when no language has been saved.
-        val share = preferencesGateway.load("App_Language", "ar")
-        changeLang(this, share)
+        val share = preferencesGateway.getPreference("App_Language", "ar")
+        changeLang(share)
 
         ownerText.setOnClickListener {
             this.startActivity(Intent(this, ChecklistActivity::class.java))
@@ -92,7 +91,7 @@ class SeasonActivity : BaseActivity() {
             R.id.action_notifiication -> {
                 // Defaults to false, so a user with no stored flag is treated as logged out and
                 // gets the login alert.
-                val isLogin = getPreferencesGateway().load("Is_Login", false)
+                val isLogin = preferencesGateway.getPreference("Is_Login", false)
                 if (isLogin) {
                     this.startActivity(
                         Intent(
@@ -101,7 +100,7 @@ class SeasonActivity : BaseActivity() {
                         )
                     )
                 } else {
-                    showAlertLogin(this)
+                    showAlertLogin()
                 }
 
                 // Returns early so the notification item is reported handled whether or not the
@@ -123,8 +122,8 @@ class SeasonActivity : BaseActivity() {
     private fun getSePast() {
         retroService.getSeasonPast()
             .mapNetworkErrors()
-            .subscribeOn(getSchedulerIo())
-            .observeOn(getAndroidMainThreadScheduler())
+            .subscribeOn(schedulerIo)
+            .observeOn(androidMainThreadScheduler)
             .doOnSubscribe {
                 // Runs on subscription, before the request is sent; onError dismisses the dialog
                 // as well so it never stays open after a failure.
@@ -153,8 +152,8 @@ class SeasonActivity : BaseActivity() {
     private fun getSePastPre() {
         retroService.getSeasonPastPre()
             .mapNetworkErrors()
-            .subscribeOn(getSchedulerIo())
-            .observeOn(getAndroidMainThreadScheduler())
+            .subscribeOn(schedulerIo)
+            .observeOn(androidMainThreadScheduler)
             .doOnSubscribe {
                 showProgressDialog()
             }

@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity() {
         // null for a stored null, which the !! below would turn into a crash.
         val token = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
             .getString("App_Language", "ar")
-        changeLang(BaseActivity@ this, token!!)
+        changeLang(token!!)
 
 
         contactButton.setOnClickListener {
@@ -55,7 +55,7 @@ class SettingActivity : BaseActivity() {
                 startActivity(Intent(this,  ProfileActivity:: class.java))
 
             } else {
-                showAlertLogin(this)
+                showAlertLogin()
 
             }
         }

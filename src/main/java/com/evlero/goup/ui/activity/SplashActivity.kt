@@ -20,7 +20,7 @@ class SplashActivity : AppCompatActivity() {
         // Falls back to "ar" when no language was saved, so a first launch shows Arabic; the
         // locale is applied before any later screen inflates its layout.
         val lang = sharedPreferences.getString("App_Language", "ar") as String
-        changeLang(this, lang)
+        changeLang(lang)
         preferencesGateway
         val prefs =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)

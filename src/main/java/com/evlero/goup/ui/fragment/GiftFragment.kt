@@ -66,7 +66,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
         adViewBig.loadAd(adRequest)
         val pre = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         val lang =  pre.getString("App_Language","ar")!!
-        changeLang(this,lang)
+        changeLang(lang)
         giftAdapter = GiftAdapter(this)
         requireView().findViewById<RecyclerView>(R.id.recycleGifts).adapter = giftAdapter
         getGifts()
@@ -143,7 +143,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
     fun getGiftsDetails(value:Int) {
         val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME",Context.MODE_PRIVATE)
             .getInt("USER_ID",0)
-        val disposable = retroService.getGiftDetails(userID = userId,coins = value)
+        val disposable = retroService.getGiftDetails(user_id = userId, value = value)
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -156,7 +156,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
                     showAlertAds(value)
                 }else {
                     val root = requireView().findViewById<LinearLayout>(R.id.root)
-                    showSnackbar(root, it.message)
+                    root.showSnackbar(it.message)
                 }
 
             }, {
@@ -182,7 +182,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
         adViewBig.loadAd(adRequest)
         val pre = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         val lang =  pre.getString("App_Language","ar")!!
-        changeLang(this,lang)
+        changeLang(lang)
         close.setOnClickListener { dialog.dismiss() }
     }
 }

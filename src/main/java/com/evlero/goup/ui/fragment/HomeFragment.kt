@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
 
         // Applies the saved language after the views are set up.
-        changeLang(this, preferencesGateway.getLangValue())
+        changeLang(preferencesGateway.getLangValue())
 
         getUserInfo()
 

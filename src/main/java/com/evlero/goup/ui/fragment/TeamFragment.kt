@@ -64,7 +64,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
         // Falls back to "ar" when no language has been saved, which matches the Arabic spinner
         // labels.
-        val lang = preferencesGateway.getData<String>("App_Language", "ar")
+        val lang = preferencesGateway.getPreference<String>("App_Language", "ar")
         changeLang(lang)
 
         // The order of these entries must match the position numbers handled in the spinner
@@ -75,8 +75,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         list.add("الدولة")
         // setting adapter
         activity?.let {
-            setSpinnerCustomAdabter(
-                it,
+            it.setSpinnerCustomAdabter(
                 this.view!!.spinnerPlayers,
                 list, R.layout.custom_spinner_item
             )
@@ -111,7 +110,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         }
 
         val isLogin =
-            preferencesGateway.getData<Boolean>("Is_Login", false)
+            preferencesGateway.getPreference<Boolean>("Is_Login", false)
         // Both adapters are lateinit and are only assigned here, so the requests that use them are
         // only started on this branch.
         if (isLogin) {
@@ -141,7 +140,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
         // USER_ID falls back to 0 when nothing has been saved.
         retroService.getPlayer(
-            preferencesGateway.getData<Int>("USER_ID", 0),
+            preferencesGateway.getPreference<Int>("USER_ID", 0),
             type,min
         )
             .mapNetworkErrors()
@@ -158,10 +157,10 @@ class TeamFragment : BaseFragment(),TeamCallBack {
                     teamAdapter.addData(player.data as MutableList<Data>)
                   // Is_First defaults to true, so the player message is requested once. The flag
                   // is saved right after the request starts, not after it succeeds.
-                  val  isFirst = preferencesGateway.getData<Boolean>("Is_First", true)
+                  val  isFirst = preferencesGateway.getPreference<Boolean>("Is_First", true)
                     if (isFirst){
                         getPlayerMessage()
-                        preferencesGateway.saveData("Is_First", false)
+                        preferencesGateway.save("Is_First", false)
                     }
 
                 }
@@ -170,7 +169,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             }, { error ->
                 dismissProgressDialg()
                 showMessage(
-                    this, error
+                    error
                 )
 
 
@@ -181,7 +180,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
     private fun getTeam2(type: String,min:Boolean) {
 
         retroService.getPlayer(
-            preferencesGateway.getData<Int>("USER_ID", 0),
+            preferencesGateway.getPreference<Int>("USER_ID", 0),
             type,min
         )
             .mapNetworkErrors()
@@ -209,7 +208,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             }, { error ->
                 dismissProgressDialg()
                 showMessage(
-                    this, error
+                    error
                 )
 
 
@@ -221,7 +220,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
         // The progress dialog shown on subscribe is dismissed in both the success and error
         // callbacks.
-        retroService.getPlayerMessages(preferencesGateway.getData<Int>("USER_ID", 0))
+        retroService.getPlayerMessages(preferencesGateway.getPreference<Int>("USER_ID", 0))
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -235,7 +234,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             }, { error ->
                 dismissProgressDialg()
                 showMessage(
-                    this, error
+                    error
                 )
 
 
@@ -245,7 +244,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
     override fun onFrinedClick(team: Data) {
         val isLogin =
-            preferencesGateway.getData<Boolean>("Is_Login", false)
+            preferencesGateway.getPreference<Boolean>("Is_Login", false)
         if (isLogin) {
             // A current friend is unfollowed (action 0); anyone else is followed (action 1).
             if (team.is_friend) {
@@ -256,13 +255,13 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         } else {
             // Following needs a logged-in user; otherwise the login prompt is shown and no request
             // is made.
-            showAlertLogin(this)
+            showAlertLogin()
         }
     }
     private fun follow(type: String, id: Int,action:Int,team: Data) {
 
         retroService.follow(
-            preferencesGateway.getData<Int>("USER_ID", 0),
+            preferencesGateway.getPreference<Int>("USER_ID", 0),
             id,
             type
         )
@@ -275,7 +274,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
                 // The server message is shown whatever the status. The local flag changes only
                 // when status is true.
-                showSnackbar(view!!.root, loginModel.message)
+                view!!.root.showSnackbar(loginModel.message)
 
                 if (loginModel.status) {
                     // The row's is_friend is changed in place, so the shared Data object in the
@@ -298,7 +297,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             }, { error ->
                 dismissProgressDialg()
                 showMessage(
-                    this, error
+                    error
                 )
 
 
