@@ -213,6 +213,14 @@ class EditProfileActivity : BaseActivity() {
 
     }
 
+    private fun showgallary(type: Int) {
+        if (type == 1) {
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 666)
+        } else {
+            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 222)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A gallery result arrives under request code 666 and a camera result under 222. Each

@@ -32,8 +32,7 @@ class UserAwaredAdapter (context: AwaredActivity): RecyclerView.Adapter<UserAwar
         text1.text = "الموسم رقم " + data[position].season_order
         val text2 =  holder.itemView.findViewById<TextView>(R.id.text2)
         text2.text = "المركز " + data[position].order
-        // This looks up text2 again, so the award name overwrites the order text set just above.
-        val text3 =  holder.itemView.findViewById<TextView>(R.id.text2)
+        val text3 =  holder.itemView.findViewById<TextView>(R.id.text3)
         text3.text = "الجايزة " + data[position].awards_name
 
         // binding variable id 2 holds the item

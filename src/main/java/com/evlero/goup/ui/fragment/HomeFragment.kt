@@ -19,8 +19,10 @@ import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showMessage
 import com.evlero.goup.network.retroService
 import com.evlero.goup.ui.activity.Cpalead_act
+import com.evlero.goup.ui.activity.GameExplainActivity
 import com.evlero.goup.ui.activity.GamesActivity
 import com.evlero.goup.ui.activity.LoginActivity
+import com.evlero.goup.ui.activity.SeasonActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -58,6 +60,15 @@ class HomeFragment : BaseFragment() {
             // Request code 3 makes onActivityResult reload user info when the games screen
             // returns.
             startActivityForResult(goIntent, 3)
+        }
+        requireView().findViewById<View>(R.id.linSeason).setOnClickListener {
+            startActivity(Intent(activity, SeasonActivity::class.java))
+        }
+        requireView().findViewById<View>(R.id.linRules).setOnClickListener {
+            startActivity(Intent(activity, GameExplainActivity::class.java).putExtra("fromRule", true))
+        }
+        requireView().findViewById<View>(R.id.linHowToPlay).setOnClickListener {
+            startActivity(Intent(activity, GameExplainActivity::class.java))
         }
 
 

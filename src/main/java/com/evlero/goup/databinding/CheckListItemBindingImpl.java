@@ -1,0 +1,125 @@
+package com.evlero.goup.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Flags: 0x1 data, 0x2 setup.
+ */
+public class CheckListItemBindingImpl extends CheckListItemBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public CheckListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private CheckListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.imageAward.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.textAward.setTag(null);
+        this.textName.setTag(null);
+        this.textPoint.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setData((com.evlero.goup.entity.winner.Data) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setData(@Nullable com.evlero.goup.entity.winner.Data Data) {
+        this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.evlero.goup.entity.winner.Data data = mData;
+        java.lang.String dataAwards_img = null;
+        java.lang.String dataAwards_name = null;
+        java.lang.String dataUser_name = null;
+        java.lang.String dataTotal_points = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (data != null) {
+                    // read data.awards_img
+                    dataAwards_img = data.getAwards_img();
+                    // read data.awards_name
+                    dataAwards_name = data.getAwards_name();
+                    // read data.user_name
+                    dataUser_name = data.getUser_name();
+                    // read data.total_points
+                    dataTotal_points = data.getTotal_points();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            com.evlero.goup.common.CustomBindingAdapter.setImage(this.imageAward, dataAwards_img);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textAward, dataAwards_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textName, dataUser_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textPoint, dataTotal_points);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): data
+        flag 1 (0x2L): null
+    flag mapping end*/
+}
