@@ -3,9 +3,8 @@ package com.evlero.goup.common
 import android.content.Context
 import android.content.SharedPreferences
 
-val preferencesGateway by lazy {
-    PreferencesGateway(Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE))
-}
+val preferencesGateway
+    get() = PreferencesGateway(Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE))
 
 class PreferencesGateway(private val preferences: SharedPreferences) {
 

@@ -1,0 +1,61 @@
+package com.evlero.goup
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import backend.Backend
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Runs each test against a fresh backend replacement on the app's base URL, with empty preferences. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start(8080)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
+
+    /** Stores a login as the app's login screens do (seed users have password 123456). */
+    fun loginAs(id: Int) = prefs.edit().putInt("USER_ID", id).putBoolean("Is_Login", true).putString("USER_NAME", "user$id").commit()
+
+    inline fun <reified T : Activity> launch(intent: Intent = Intent()): T =
+        Robolectric.buildActivity(T::class.java, intent.setClass(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
+
+    /** Runs the main looper, letting the requests on the IO threads answer, until the condition holds. */
+    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+}
