@@ -2,7 +2,8 @@
 """The Android part of the Maven build, run at generate-sources with the build directory:
 unpacks the AARs (classes into target/classes, res/ to aapt), makes R and the resource
 package with Debian's aapt, writes Robolectric's test config, and readies the
-kotlin-android-extensions compiler plugin for kotlin-maven-plugin's plain compiler."""
+kotlin-android-extensions compiler plugin for kotlin-maven-plugin's plain compiler; an AAR still naming
+android.support.v7 classes is pointed at their AndroidX names, as Gradle's jetifier does."""
 import os, re, struct, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -27,6 +28,10 @@ def unpack_aars():
             if os.path.exists(os.path.join(out, jar)):
                 with zipfile.ZipFile(os.path.join(out, jar)) as z:
                     z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    for n in z.namelist():
+                        if n.endswith(".class") and b"android/support/v7/" in z.read(n):
+                            with open(os.path.join(classes, n), "wb") as f:
+                                f.write(rename_constants(z.read(n), b"android/support/v7/", b"androidx/appcompat/"))
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
@@ -58,8 +63,8 @@ def write_test_config():
                 % (manifest, app_res, os.path.join(target, "resources.ap_")))
 
 
-def unrelocate(data):
-    """Rewrites a class file's UTF-8 constants from org/jetbrains/kotlin/com/intellij to com/intellij."""
+def rename_constants(data, old=b"org/jetbrains/kotlin/com/intellij", new=b"com/intellij"):
+    """Rewrites a class file's UTF-8 constants from old to new (slashed and dotted forms)."""
     out, pos = [data[:10]], 10
     count = struct.unpack(">H", data[8:10])[0]
     sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
@@ -69,8 +74,7 @@ def unrelocate(data):
         if tag == 1:
             length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
             text = data[pos + 3:pos + 3 + length]
-            text = text.replace(b"org/jetbrains/kotlin/com/intellij", b"com/intellij")
-            text = text.replace(b"org.jetbrains.kotlin.com.intellij", b"com.intellij")
+            text = text.replace(old, new).replace(old.replace(b"/", b"."), new.replace(b"/", b"."))
             out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
             pos += 3 + length
         else:
@@ -90,7 +94,7 @@ def ready_plugin():
         for item in zin.infolist():
             data = zin.read(item.filename)
             if item.filename.endswith(".class"):
-                data = unrelocate(data)
+                data = rename_constants(data)
             zout.writestr(item.filename, data)
 
 

@@ -135,6 +135,7 @@ changeLang("ar")
 
             builder.setPositiveButton("خروج"
             ) { dialog, which ->
+                handler?.removeCallbacks(runnable)
                 addCoins()
                 val returnIntent = Intent()
                 setResult(Activity.RESULT_OK, returnIntent)

@@ -317,7 +317,10 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             1 -> {
                 teamAdapter = TeamAdapter(this)
                 view!!.recyclePlayers.adapter = teamAdapter
+                teamAdapter2 = TeamAdapter2(this)
+                view!!.recyclePlayers2.adapter = teamAdapter2
                 getTeam("app", false)
+                getTeam2("app", true)
                 view!!.linTeam.visibility = View.VISIBLE
                 view!!.itemlogin.visibility = View.GONE
             }
