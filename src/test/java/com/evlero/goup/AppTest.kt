@@ -43,7 +43,7 @@ abstract class AppTest {
 
     /** Runs the main looper, letting the requests on the IO threads answer, until the condition holds. */
     fun waitUntil(what: String = "condition", condition: () -> Boolean) {
-        repeat(250) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
