@@ -22,8 +22,9 @@ class FieldChecksTest : FormTest() {
         val dialogs = ShadowDialog.getShownDialogs().size
         for ((message, mend) in steps) {
             view<View>(button).performClick()
-            assertEquals(getString(message), snackbar())
+            awaitSnackbar(getString(message))
             mend()
+            idleFor(4) // the snackbar times out first: the manager holds a queued one weakly, so GC could drop it
         }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertFalse(prefs.contains("Is_Login") || isFinishing || nextStarted(this) != null)
