@@ -26,6 +26,10 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         backend = Backend.start(8080)
+        // The snackbar manager is a static singleton: forget a snackbar of an earlier test's closed screen.
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
     }
 
     @After
