@@ -112,6 +112,7 @@ class MainTest : AppTest() {
 
     @Test
     fun interstitialShowsEveryFiveMinutes() {
+        MainActivity.StaticData.ads_is_running = true
         val main = launch<MainActivity>()
         var shown = 0
         val ad = MainActivity::class.java.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.get(main) as InterstitialAd

@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
         }
-        if (!progressDialog.isShowing() && !isFinishing()) {
+        if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
     }
@@ -41,9 +41,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public String getPath(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
         }
@@ -57,7 +54,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dismissProgressDialg();
         disposable.clear();
         super.onDestroy();
     }

@@ -1,18 +1,14 @@
 package com.evlero.goup.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.evlero.goup.R;
 import com.evlero.goup.entity.winner.Data;
 
 /**
@@ -44,43 +40,4 @@ public abstract class CheckListItemBinding extends ViewDataBinding {
   }
 
   public abstract void setData(@Nullable Data data);
-
-  @Nullable
-  public Data getData() {
-    return mData;
-  }
-
-  @NonNull
-  public static CheckListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static CheckListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CheckListItemBinding>inflateInternal(inflater, R.layout.check_list_item, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static CheckListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static CheckListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<CheckListItemBinding>inflateInternal(inflater, R.layout.check_list_item, null, false, component);
-  }
-
-  public static CheckListItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static CheckListItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CheckListItemBinding)bind(component, view, R.layout.check_list_item);
-  }
 }

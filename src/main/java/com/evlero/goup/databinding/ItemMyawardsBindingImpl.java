@@ -6,36 +6,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evlero.goup.R;
-
 /**
- * Flags: 0x1 data, 0x2 setup. text1 to text3 are found by id and filled by the adapter.
+ * Flags: 0x1 data, 0x2 setup. The texts are found by id and filled by the adapter.
  */
 public class ItemMyawardsBindingImpl extends ItemMyawardsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.text1, 2);
-        sViewsWithIds.put(R.id.text2, 3);
-        sViewsWithIds.put(R.id.text3, 4);
-    }
+    private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemMyawardsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemMyawardsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
             );
         this.imageAward.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -1,17 +1,13 @@
 package com.evlero.goup.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.evlero.goup.R;
 import com.evlero.goup.entity.noti.Data;
 import com.evlero.goup.ui.callBack.NotificationCallBack;
 
@@ -45,49 +41,5 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable Data data);
 
-  @Nullable
-  public Data getData() {
-    return mData;
-  }
-
   public abstract void setCallback(@Nullable NotificationCallBack callback);
-
-  @Nullable
-  public NotificationCallBack getCallback() {
-    return mCallback;
-  }
-
-  @NonNull
-  public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemNotificationBinding>inflateInternal(inflater, R.layout.item_notification, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemNotificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ItemNotificationBinding>inflateInternal(inflater, R.layout.item_notification, null, false, component);
-  }
-
-  public static ItemNotificationBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemNotificationBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemNotificationBinding)bind(component, view, R.layout.item_notification);
-  }
 }

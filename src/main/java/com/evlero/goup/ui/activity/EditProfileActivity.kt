@@ -214,11 +214,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun showgallary(type: Int) {
-        if (type == 1) {
-            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 666)
-        } else {
-            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 222)
-        }
+        startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 666)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

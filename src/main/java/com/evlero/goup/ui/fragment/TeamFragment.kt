@@ -111,8 +111,8 @@ class TeamFragment : BaseFragment(),TeamCallBack {
 
         val isLogin =
             preferencesGateway.getPreference<Boolean>("Is_Login", false)
-        // Both adapters are lateinit and are only assigned here, so the requests that use them are
-        // only started on this branch.
+        // Both adapters are lateinit and are assigned here or on the login return, so the requests
+        // that use them are only started on those paths.
         if (isLogin) {
             teamAdapter = TeamAdapter(this)
             this.view!!.recyclePlayers.adapter = teamAdapter
@@ -312,8 +312,8 @@ class TeamFragment : BaseFragment(),TeamCallBack {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // This is reached when LoginActivity returns for request 1. It rebuilds the main
-            // adapter, reloads the "app" ranking and swaps the login panel for the team layout.
+            // This is reached when LoginActivity returns for request 1. It rebuilds both
+            // adapters, reloads both "app" lists and swaps the login panel for the team layout.
             1 -> {
                 teamAdapter = TeamAdapter(this)
                 view!!.recyclePlayers.adapter = teamAdapter
