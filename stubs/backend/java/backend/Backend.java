@@ -46,6 +46,8 @@ public class Backend {
     private final List<Map<String, Object>> contacts = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private Map<String, String> q;
+    /** Each request's path and query, as a server's access log records them. */
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,12 +99,16 @@ public class Backend {
                 type = "text/html; charset=utf-8";
             } else {
                 q = new HashMap<>();
-                String raw = ex.getRequestURI().getRawQuery();
+                String raw = ex.getRequestURI().getRawQuery(), contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                log.add(p + (raw == null ? "" : "?" + raw));
+                if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) raw = raw == null ? new String(body, UTF_8) : raw + "&" + new String(body, UTF_8);
                 if (raw != null) for (String kv : raw.split("&")) {
                     int e = kv.indexOf('=');
                     q.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
                 }
-                Object r = call(p.substring(1), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                byte[] pass = part(contentType, body, "user_pass");
+                if (pass != null) q.put("user_pass", new String(pass, UTF_8));
+                Object r = call(p.substring(1), contentType, body);
                 if (r != null) out = gson.toJson(r).getBytes(UTF_8);
             }
         } catch (RuntimeException e) {
@@ -280,7 +286,7 @@ public class Backend {
                 if (q.containsKey("email")) x.email = s("email");
                 if (!s("user_pass").isEmpty()) x.pass = s("user_pass");
                 if (i("country_id") > 0) x.country = i("country_id");
-                byte[] img = imgPart(contentType, body);
+                byte[] img = part(contentType, body, "img");
                 if (img != null && img.length > 0) {
                     String key = "u" + x.ID + "_" + uploads.size();
                     uploads.put(key, img);
@@ -292,12 +298,12 @@ public class Backend {
         }
     }
 
-    private static byte[] imgPart(String contentType, byte[] body) {
+    private static byte[] part(String contentType, byte[] body, String name) {
         if (contentType == null || !contentType.contains("boundary=")) return null;
         String b = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         for (String p : new String(body, ISO_8859_1).split("--" + Pattern.quote(b))) {
             int h = p.indexOf("\r\n\r\n");
-            if (h > 0 && p.substring(0, h).contains("name=\"img\"")) return p.substring(h + 4, p.lastIndexOf("\r\n")).getBytes(ISO_8859_1);
+            if (h > 0 && p.substring(0, h).contains("name=\"" + name + "\"")) return p.substring(h + 4, p.lastIndexOf("\r\n")).getBytes(ISO_8859_1);
         }
         return null;
     }

@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -62,4 +64,12 @@ abstract class AppTest {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
+
+    inline fun <reified T> Any.field(name: String): T = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+    /** The selection callback as AdapterView makes it while the spinner has no row view (before layout). */
+    fun Spinner.selectWithNoRowView(position: Int) = onItemSelectedListener!!.onItemSelected(this, null, position, position.toLong())
+
+    /** Passwords travel in request bodies, never in the URLs that server logs keep. */
+    fun assertNoPasswordInUrls() = assertTrue(backend.log.isNotEmpty() && backend.log.none { "user_pass" in it })
 }

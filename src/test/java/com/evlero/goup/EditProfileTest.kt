@@ -8,12 +8,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.evlero.goup.network.retroService
 import com.evlero.goup.ui.activity.EditProfileActivity
 import com.evlero.goup.ui.activity.ProfileActivity
 import com.google.gson.JsonParser
 import de.hdodenhof.circleimageview.CircleImageView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,14 +30,18 @@ class EditProfileTest : AppTest() {
         loginAs(2)
         val screen = launch<EditProfileActivity>()
         waitUntil("account") { screen.view<EditText>(R.id.userName).text.toString() == "Sara" }
+        screen.view<Spinner>(R.id.spinnerCountry).selectWithNoRowView(2)
         return screen
     }
 
     private fun save(screen: EditProfileActivity) {
+        screen.view<EditText>(R.id.pass).setText("s3cret")
         screen.view<Button>(R.id.profileButton).performClick()
         waitUntil("saved") { screen.isFinishing }
         assertEquals("Profile updated", toast())
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(retroService.makeLogin("sara@goup.test", "s3cret", "").blockingFirst().status)
+        assertNoPasswordInUrls()
     }
 
     @Test

@@ -36,6 +36,7 @@ class FavouriteTest : GameScreenTest() {
         ask("add_favorite.php?user_id=1&pro_id=4&type=like")
         val fav = launch<FavouriteActivity>()
         waitUntil("favourites") { fav.rows() == 2 }
+        fav.assertPreviewGoneWhenRowIsReused(0, 1)
         fav.row(1).click(R.id.linGames)
         assertEquals("هل تريد فتح هذه اللعبة سعر هذه اللعبه 80 عملة", dialogText())
         dialog().findViewById<View>(R.id.okText).performClick()

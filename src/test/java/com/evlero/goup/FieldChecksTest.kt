@@ -43,7 +43,7 @@ class FieldChecksTest : FormTest() {
         waitUntil("countries") { view<Spinner>(R.id.spinnerCountry).adapter != null }
         checks(R.id.registerButton, R.string.r_name to type(R.id.userName, "Nour"), R.string.r_email1 to type(R.id.email, "nour@"),
             R.string.r_email_confirm to type(R.id.email, "nour@goup.test"), R.string.r_mobile to type(R.id.mobile, "0790000009"),
-            R.string.addresse to type(R.id.addresse, "Dubai"), R.string.age to type(R.id.age, "22"),
+            R.string.addresse to type(R.id.addresse, "Dubai"), R.string.age to type(R.id.age, "99999999999"), R.string.age to type(R.id.age, "22"),
             R.string.country to { view<Spinner>(R.id.spinnerCountry).pick(1) }, R.string.r_password to type(R.id.password, "secret"),
             R.string.r_password_confirm to type(R.id.confirmPassword, "secreT"), R.string.r_confirm to type(R.id.confirmPassword, "secret"),
             R.string.r_terms to {})

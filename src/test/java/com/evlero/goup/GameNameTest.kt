@@ -8,13 +8,23 @@ import com.evlero.goup.ui.activity.GameNameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class GameNameTest : GameScreenTest() {
 
-    private fun play(id: Int) = playGame(Intent(RuntimeEnvironment.getApplication(), GameNameActivity::class.java)
-        .putExtra("link", server + "game/$id").putExtra("id", id).putExtra("name", "سباق السيارات"))
+    private fun intent(id: Int) = Intent(RuntimeEnvironment.getApplication(), GameNameActivity::class.java)
+        .putExtra("link", server + "game/$id").putExtra("id", id).putExtra("name", "سباق السيارات")
+
+    private fun play(id: Int) = playGame(intent(id))
+
+    @Test
+    fun closingTheScreenStopsThePlayTimer() {
+        val controller = Robolectric.buildActivity(GameNameActivity::class.java, intent(1)).create().start().postCreate(null).resume()
+        controller.pause().stop().destroy()
+        assertFalse(controller.get().handler!!.hasCallbacks(controller.get().runnable))
+    }
 
     @Test
     fun exitSendsTheSecondsPlayedAndAddsPoints() {

@@ -18,8 +18,10 @@ import com.evlero.goup.ui.activity.GameNameActivity
 import com.evlero.goup.ui.activity.GamesActivity
 import com.evlero.goup.ui.activity.LoginActivity
 import com.evlero.goup.ui.activity.OffersActivity
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -40,6 +42,17 @@ abstract class GameScreenTest : AppTest() {
     }
 
     fun Activity.rows() = findViewById<RecyclerView>(R.id.recycleGames).adapter!!.itemCount
+
+    /** Long-presses row [i] for its preview, then binds that row's holder to row [to], as scrolling reuses it. */
+    fun Activity.assertPreviewGoneWhenRowIsReused(i: Int, to: Int) {
+        row(i).performLongClick()
+        val list = findViewById<RecyclerView>(R.id.recycleGames)
+        val holder = list.findViewHolderForAdapterPosition(i)!!
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, to)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.imageGames).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.videoplayer).visibility)
+    }
 
     fun View.click(id: Int) = findViewById<View>(id).performClick()
 
@@ -96,6 +109,9 @@ class GamesTest : GameScreenTest() {
         val play = started(games)!!
         assertEquals(GameNameActivity::class.java.name, play.component!!.className)
         assertEquals(server + "game/1", play.getStringExtra("link"))
+        shadowOf(games).nextStartedActivity
+        games.field<InterstitialAd>("mInterstitialAd").adListener.onAdClicked()
+        assertNull(started(games)) // a click on the ad opens no second game
         shadowOf(games).receiveResult(play, Activity.RESULT_OK, Intent())
         waitUntil("level dialog") { dialogText()?.contains("6200 وينقصك3800 ") == true }
     }
@@ -142,6 +158,7 @@ class GamesTest : GameScreenTest() {
         val cut = games.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()
         assertEquals("2", cut.id)
         assertEquals(server + "game/2", cut.intent!!.getStringExtra("link"))
+        games.assertPreviewGoneWhenRowIsReused(1, 2)
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evlero.goup.ui.activity.MainActivity
+import com.google.android.gms.ads.rewarded.RewardedAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +41,22 @@ class GiftTest : AppTest() {
         val main = list.context as MainActivity
         main.view<View>(R.id.home_bottom).performClick()
         waitUntil("coins") { main.view<TextView>(R.id.textCoins).text.toString() == "310" }
+    }
+
+    @Test
+    fun anAdThatFailsToLoadFreesTheScreenAndStartsNoWait() {
+        loginAs(1)
+        val list = gifts()
+        RewardedAd.fill = false
+        try {
+            list.rows()[0].performClick()
+            idleFor(1)
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            RewardedAd.fill = true
+        }
+        list.rows()[0].performClick()
+        waitUntil("reward") { rewards() == listOf("تم إضافة 10 عملة بنجاح") }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.evlero.goup.ui.activity.GamesActivity
 import com.evlero.goup.ui.activity.LoginActivity
 import com.evlero.goup.ui.activity.MainActivity
 import com.evlero.goup.ui.activity.SeasonActivity
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,9 @@ class HomeTest : AppTest() {
     @Test
     fun loginPanelThenStatsOfTheUser() {
         val main = launch<MainActivity>()
+        main.view<View>(R.id.loginButton).performClick()
+        shadowOf(main).receiveResult(nextStarted(main)!!, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
         main.view<View>(R.id.loginButton).performClick()
         val login = nextStarted(main)!!
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
@@ -49,5 +53,6 @@ class HomeTest : AppTest() {
         assertFalse(howToPlay.getBooleanExtra("fromRule", false))
         val offers = launch<Cpalead_act>()
         assertEquals("https://viral782.com/list/000000", shadowOf(offers.findViewById<WebView>(R.id.wv)).lastLoadedUrl)
+        assertFalse(offers.field<InterstitialAd>("mInterstitialAd").isLoaded) // shown as soon as it loaded
     }
 }

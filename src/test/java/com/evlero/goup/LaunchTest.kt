@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class LaunchTest : AppTest() {
 
@@ -19,6 +20,15 @@ class LaunchTest : AppTest() {
         idleFor(2)
         assertEquals(IntroActivity::class.java.name, nextStarted(splash)!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun leavingTheSplashEarlyOpensNothing() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        idleFor(4)
+        assertNull(nextStarted(controller.get()))
     }
 
     @Test

@@ -43,6 +43,7 @@ class LoginTest : FormTest() {
         waitUntil("login") { prefs.getBoolean("Is_Login", false) }
         assertSaved(2, "Sara")
         assertOpenedMain(login)
+        assertNoPasswordInUrls()
     }
 
     @Test

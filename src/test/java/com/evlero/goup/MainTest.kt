@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -111,16 +112,24 @@ class MainTest : AppTest() {
     }
 
     @Test
-    fun interstitialShowsEveryFiveMinutes() {
+    fun interstitialShowsOnceLoadedThenEveryFiveMinutesUntilMainCloses() {
         MainActivity.StaticData.ads_is_running = true
-        val main = launch<MainActivity>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val ad = controller.get().field<InterstitialAd>("mInterstitialAd")
+        assertFalse(ad.isLoaded) // the first ad was shown as soon as it loaded
         var shown = 0
-        val ad = MainActivity::class.java.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.get(main) as InterstitialAd
-        ad.adListener = object : AdListener() { override fun onAdOpened() { shown++ } }
+        val app = ad.adListener
+        ad.adListener = object : AdListener() {
+            override fun onAdLoaded() = app.onAdLoaded()
+            override fun onAdOpened() { shown++ }
+        }
         idleFor(299)
         assertEquals(0, shown)
         idleFor(1)
         assertEquals(1, shown)
+        idleFor(300)
+        assertEquals(2, shown)
+        controller.pause().stop().destroy()
         idleFor(300)
         assertEquals(2, shown)
     }

@@ -6,7 +6,9 @@ import android.content.pm.ShortcutManager
 import android.view.View
 import com.evlero.goup.ui.activity.GameNameActivity
 import com.evlero.goup.ui.activity.OffersActivity
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -44,5 +46,15 @@ class OffersTest : GameScreenTest() {
         confirm()
         waitUntil("shortcut") { toast() == "تم انشاء اختصار لهذه اللعبه بنجاح" }
         assertEquals("7", offers.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single().id)
+        offers.assertPreviewGoneWhenRowIsReused(1, 0)
+    }
+
+    @Test
+    fun gameOpensWhenTheInterstitialFailsToLoad() {
+        val offers = offers()
+        offers.row(1).click(R.id.linGames)
+        offers.field<InterstitialAd>("mInterstitialAd").adListener.onAdFailedToLoad(3)
+        assertFalse(dialog().isShowing)
+        assertEquals(server + "game/7", started(offers)!!.getStringExtra("link"))
     }
 }

@@ -31,6 +31,7 @@ class RegisterTest : FormTest() {
     @Test
     fun registeringFromOutsideSavesTheNewPlayerAndOpensMain() {
         val reg = open()
+        reg.view<Spinner>(R.id.spinnerCountry).selectWithNoRowView(2)
         val countries = reg.view<Spinner>(R.id.spinnerCountry).adapter
         assertEquals(listOf(reg.getString(R.string.country), "مصر", "السعودية", "الإمارات", "الأردن"), (0 until countries.count).map { countries.getItem(it) })
         reg.fill("nour@goup.test")
@@ -41,6 +42,7 @@ class RegisterTest : FormTest() {
         assertTrue(reg.isFinishing)
         val saved = retroService.makeLogin("nour@goup.test", "secret", "").blockingFirst().data
         assertEquals(listOf("الإمارات", "22", "0790000009"), listOf(saved.country, saved.age, saved.user_mobile))
+        assertNoPasswordInUrls()
     }
 
     @Test

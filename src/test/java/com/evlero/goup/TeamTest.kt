@@ -69,6 +69,10 @@ class TeamTest : AppTest() {
         waitUntil("Sara unfollowed") { list.rows()[2].icon() == R.drawable.add }
         main.rank(2)
         waitUntil("friends ranking") { main.names(R.id.recyclePlayers) == listOf("Omar") }
+        assertEquals(View.GONE, main.view<View>(R.id.linPoint).visibility) // no friend reaches the minimum
+        main.view<Spinner>(R.id.spinnerPlayers).selectWithNoRowView(1)
+        waitUntil("minimum line again") { main.view<View>(R.id.linPoint).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, main.view<View>(R.id.recyclePlayers2).visibility)
     }
 
     @Test
@@ -76,6 +80,9 @@ class TeamTest : AppTest() {
         prefs.edit().putBoolean("Is_First", false).commit()
         val main = team()
         assertEquals(View.GONE, main.view<View>(R.id.linTeam).visibility)
+        assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
+        main.view<View>(R.id.loginButton).performClick()
+        shadowOf(main).receiveResult(nextStarted(main)!!, Activity.RESULT_CANCELED, null)
         assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
         main.view<View>(R.id.loginButton).performClick()
         val login = nextStarted(main)!!

@@ -114,8 +114,8 @@ public class ItemSeasonBindingImpl extends ItemSeasonBinding  {
 
 
 
-                // With null data, textName gets null and textNum gets "0". total_points stays a
-                // null String, and String.valueOf turns that into "null".
+                // With null data, textName gets null and textNum gets "0". An absent total_points
+                // shows as empty text.
                 if (data != null) {
                     // read data.user_name
                     dataUser_name = data.getUser_name();
@@ -127,7 +127,7 @@ public class ItemSeasonBindingImpl extends ItemSeasonBinding  {
 
 
                 // read String.valueOf(data.total_points)
-                dataTotal_pointsJavaLangString = java.lang.String.valueOf(dataTotal_pointsJavaLangString);
+                dataTotal_pointsJavaLangString = dataTotal_pointsJavaLangString == null ? "" : java.lang.String.valueOf(dataTotal_pointsJavaLangString);
                 // read String.valueOf(data.id)
                 dataIdJavaLangString = java.lang.String.valueOf(dataId);
         }

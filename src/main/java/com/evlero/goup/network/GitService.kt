@@ -21,6 +21,9 @@ import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 
+import okhttp3.RequestBody
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -28,9 +31,10 @@ import retrofit2.http.Query
 
 interface GitService {
 
+    @FormUrlEncoded
     @POST("login.php")
     fun makeLogin(@Query("email") email:String,
-                  @Query("user_pass") user_pass:String,
+                  @Field("user_pass") user_pass:String,
                   @Query("fmctoken") fmctoken:String): Observable<LoginModel>
 
     @POST("register_login_facebook.php")
@@ -45,9 +49,10 @@ interface GitService {
                        @Query("picture") picture: String,
                        @Query("fmctoken") token: String): Observable<LoginModel>
 
+    @FormUrlEncoded
     @POST("register_mem.php")
     fun register(@Query("username") username: String,
-                            @Query("user_pass")user_pass: String,
+                            @Field("user_pass")user_pass: String,
                             @Query("fmctoken")fmctoken: String,
                             @Query("address") address: String,
                             @Query("user_mobile") phone: String,
@@ -153,17 +158,18 @@ interface GitService {
                           @Query("address")address: String,
                           @Query("user_mobile")user_mobile: String,
                           @Query("email")email: String,
-                          @Query("user_pass")user_pass: String,
+                          @Part("user_pass")user_pass: RequestBody,
                           @Query("country_id")country_id: Int,
                            @Query("ID")id:Int,
                            @Part filePart: MultipartBody.Part): Observable<LoginModel>
 
+    @FormUrlEncoded
     @POST("edit_account.php")
     fun updateProfileNoImage(@Query("username") username: String,
                       @Query("address")address: String,
                       @Query("user_mobile")user_mobile: String,
                       @Query("email")email: String,
-                      @Query("user_pass")user_pass: String,
+                      @Field("user_pass")user_pass: String,
                       @Query("country_id")country_id: Int,
                       @Query("ID")id:Int): Observable<LoginModel>
 

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.evlero.goup.R
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
@@ -28,7 +29,9 @@ class Cpalead_act : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
         mInterstitialAd.loadAd(AdRequest.Builder().build())
-        mInterstitialAd.show()
+        mInterstitialAd.adListener = object : AdListener() {
+            override fun onAdLoaded() { mInterstitialAd.show() }
+        }
         // Returning true after loadUrl keeps every navigation inside this WebView instead of
         // handing it to another app.
         myWebView.webViewClient = object : WebViewClient() {

@@ -173,7 +173,7 @@ class EditProfileActivity : BaseActivity() {
                         // preselect the spinner entry.
                         getUserInfo()
                         findViewById<Spinner>(R.id.spinnerCountry).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                                 if (position != 0) {
                                     // Position 0 is the placeholder added at the head of the list,
                                     // so country entries sit one place later than in country.data.
@@ -305,7 +305,7 @@ class EditProfileActivity : BaseActivity() {
             preferencesGateway
             val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
             retroService.updateProfile(userName.text.toString(), addresse.text.toString(),
-                    mobile.text.toString(), email.text.toString(), pass.text.toString(), countryId, userId, filePart!!)
+                    mobile.text.toString(), email.text.toString(), RequestBody.create(MediaType.parse("text/plain"), pass.text.toString()), countryId, userId, filePart!!)
 
                     .mapNetworkErrors()
                     .subscribeOn(schedulerIo)

@@ -11,6 +11,7 @@ import com.evlero.goup.common.changeLang
 import com.evlero.goup.common.hideKeyboard
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.schedulerIo
+import com.evlero.goup.common.showMessage
 import com.evlero.goup.common.showSnackbar
 import com.evlero.goup.network.retroService
 import com.google.android.gms.ads.AdRequest
@@ -86,10 +87,9 @@ class ForgetActivity : BaseActivity() {
                             }
                         }
                     , {
-                        // Any stream error, network errors included, shows the same fixed text
-                        // here rather than the error itself.
+                        // A stream error, a network error included, shows its own message.
                         dismissProgressDialg()
-                        layRoot.showSnackbar("الايميل غير موجود")
+                        showMessage(it)
                     }, {})
 
             .addTo(disposable)

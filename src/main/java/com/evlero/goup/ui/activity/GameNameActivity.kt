@@ -27,6 +27,7 @@ import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.changeLang
+import com.evlero.goup.common.showMessage
 import com.evlero.goup.network.retroService
 
 import io.reactivex.disposables.Disposable
@@ -117,6 +118,11 @@ changeLang("ar")
         showAlert()
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
 
@@ -185,6 +191,7 @@ changeLang("ar")
             .doOnSubscribe {}
             .subscribe({
             }, {
+                showMessage(it)
             }, {})
 
         disposable.addTo(getDisposable())

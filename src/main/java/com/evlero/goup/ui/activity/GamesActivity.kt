@@ -257,11 +257,10 @@ class GamesActivity : BaseActivity(), GameCallBack {
                     )
                 }
 
-                // A click is handled as if the ad had closed, which opens the game through
-                // onAdClosed.
+                // A click leaves the ad open; the game opens once, through onAdClosed, when the ad
+                // is closed.
                 override fun onAdClicked() {
                     super.onAdOpened()
-                    mInterstitialAd.adListener.onAdClosed()
                 }
 
                 // When the ad fails to load, the game opens at once so the player is not blocked.

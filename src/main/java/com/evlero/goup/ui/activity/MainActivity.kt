@@ -32,6 +32,7 @@ import com.evlero.goup.network.retroService
 import com.evlero.goup.ui.fragment.GiftFragment
 import com.evlero.goup.ui.fragment.HomeFragment
 import com.evlero.goup.ui.fragment.TeamFragment
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
@@ -54,14 +55,12 @@ class MainActivity : BaseActivity() {
         val mainHandler = Handler(Looper.getMainLooper())
         adsHandler = mainHandler
         mainHandler.post {
-            // Clearing this flag only skips the load and show; the reschedule below still runs, so
-            // the five-minute cycle keeps going and resumes showing once the flag is set back to
-            // true.
+            // Clearing this flag only skips the load, and so the show; the reschedule below still
+            // runs, so the five-minute cycle keeps going and resumes showing once the flag is set
+            // back to true.
             if (StaticData.ads_is_running) {
+                // The ad is shown by the listener set in onCreate once this load has finished.
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
-                // show() is called right after loadAd() in the same step, with no wait for a load
-                // to finish.
-                mInterstitialAd.show()
             }
 
             // Reschedule the ad every five minutes
@@ -81,7 +80,16 @@ class MainActivity : BaseActivity() {
         // posted runnable reads mInterstitialAd and a lateinit read before assignment throws.
         mInterstitialAd  = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
+        mInterstitialAd.adListener = object : AdListener() {
+            override fun onAdLoaded() { if (StaticData.ads_is_running) mInterstitialAd.show() }
+        }
         loadAd()
+    }
+
+    override fun onDestroy() {
+        // Stops the five-minute cycle, which would otherwise keep this activity alive.
+        adsHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

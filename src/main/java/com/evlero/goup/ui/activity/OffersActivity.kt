@@ -175,8 +175,8 @@ class OffersActivity : BaseActivity(), GameCallBack {
             mInterstitialAd.loadAd(AdRequest.Builder().build())
             mInterstitialAd.adListener = object : AdListener() {
                 override fun onAdLoaded() {
-                    // The game starts right away only in this branch. If the ad never loads, this
-                    // callback does not run and the progress dialog stays up.
+                    // The game starts right away only in this branch; if the ad never loads,
+                    // onAdFailedToLoad starts it.
                     if(mInterstitialAd.isLoaded) {
 
                         dismissProgressDialg()
@@ -192,6 +192,11 @@ class OffersActivity : BaseActivity(), GameCallBack {
                 }
 
                 override fun onAdFailedToLoad(errorCode: Int) {
+                    dismissProgressDialg()
+                    startActivityForResult(Intent(this@OffersActivity, GameNameActivity::class.java)
+                        .putExtra("link", game.url)
+                        .putExtra("id", game.ID)
+                        .putExtra("name", game.name),1)
                 }
 
                 override fun onAdOpened() {
@@ -199,9 +204,7 @@ class OffersActivity : BaseActivity(), GameCallBack {
 
                 override fun onAdClicked() {
                     super.onAdOpened()
-                    // A click on the ad is routed to this listener's onAdClosed, so clicking also
-                    // starts the game.
-                    mInterstitialAd.adListener.onAdClosed()
+                    // A click leaves the ad open: the game starts once, in onAdClosed.
                 }
 
                 override fun onAdLeftApplication() {

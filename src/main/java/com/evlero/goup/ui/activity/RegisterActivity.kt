@@ -100,7 +100,7 @@ class RegisterActivity : BaseActivity() {
             layRoot.showSnackbar(getString(R.string.addresse))
             return false
         }
-        if (age.text.toString().isEmpty()) {
+        if (age.text.toString().toIntOrNull() == null) {
             layRoot.showSnackbar(getString(R.string.age))
             return false
         }
@@ -168,7 +168,7 @@ class RegisterActivity : BaseActivity() {
 
                             public override fun onItemSelected(
                                 adapterView: AdapterView<*>?,
-                                view: View, i: Int, iLong: Long
+                                view: View?, i: Int, iLong: Long
                             ) {
                                 // position 0 is the placeholder entry
                                 if (i != 0) {
@@ -199,8 +199,8 @@ class RegisterActivity : BaseActivity() {
 
     private fun makeRegister() {
 
-        // The age field is parsed with toInt() here. checkText only rejects an empty age, so text
-        // that is not a whole number throws at this point.
+        // The age field is parsed with toInt() here; checkText lets through only an age that
+        // parses as an Int.
         val disposable = retroService.register(
             userName.text.toString(),
             password.text.toString(),

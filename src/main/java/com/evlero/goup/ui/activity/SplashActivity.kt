@@ -11,6 +11,8 @@ import com.evlero.goup.common.changeLang
 import com.evlero.goup.common.preferencesGateway
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -29,8 +31,9 @@ class SplashActivity : AppCompatActivity() {
         editor.putBoolean("Is_First", true)
         editor.apply()
         // After a 3000 ms wait, routes by the stored "Is_Login" flag: true opens MainActivity,
-        // missing or false opens IntroActivity. Finishing removes this screen from the back stack.
-        Handler().postDelayed({
+        // missing or false opens IntroActivity. Finishing removes this screen from the back stack;
+        // leaving it earlier cancels the wait (onDestroy).
+        handler.postDelayed({
             preferencesGateway
             val sharedPreferences =
                 Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
@@ -47,5 +50,11 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        // A splash left before the delay opens no next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -52,6 +52,9 @@ class FavouriteAdapter(context: FavouriteActivity) :
             true
         }
 
+        // A recycled row shows its own image again, not the preview of a row bound before.
+        holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.VISIBLE
+        holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.GONE
         // The price is followed by a fixed Arabic word, whatever language was chosen at startup.
         holder.itemView.findViewById<TextView>(R.id.textPrice).text =
             data[position]!!.price.toString() + " عملة"

@@ -50,6 +50,9 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
             true
         }
 
+        // A recycled row shows its own image again, not the preview of a row bound before.
+        holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.VISIBLE
+        holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.GONE
         // Shows the price with a fixed Arabic currency word appended.
         holder.itemView.findViewById<TextView>(R.id.textPrice).text =data[position]!!.price.toString() + " عملة"
         // Ids 2 and 1 must match the item and callback variables declared in item_games.

@@ -49,6 +49,9 @@ class OfferAdapter(context: OffersActivity) : RecyclerView.Adapter<OfferAdapter.
 
            true
         }
+        // A recycled row shows its own image again, not the preview of a row bound before.
+        holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.VISIBLE
+        holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.GONE
         holder.itemView.findViewById<TextView>(R.id.textPrice).text=data[position].price.toString()+" عملة"
         holder.binding.setVariable(2, data[position])
 

@@ -94,7 +94,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
     }
 
     override fun onGiftClick(gift: Data) {
-        // a reward ad may be requested at most once every two hours
+        // a reward may be earned at most once every two hours
         if (!share.getBoolean("isStart", true)) {
             val getTimeAds = share.getLong("timeNew", 0L) + 7200000
             val currentTim = Calendar.getInstance().time.time
@@ -106,10 +106,6 @@ class GiftFragment : BaseFragment () , GiftCallBack {
             }
         }
         showProgressDialog()
-        editor.putLong("timeNew", Calendar.getInstance().time.time)
-
-        editor.putBoolean("isStart", false)
-        editor.apply()
         rewardedAd = RewardedAd(activity, "ca-app-pub-0000000000000000/0000000000")
             rewardedAd.loadAd(AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
                 override fun onRewardedAdLoaded() {
@@ -125,6 +121,11 @@ class GiftFragment : BaseFragment () , GiftCallBack {
 
 
                             override fun onUserEarnedReward(reward: RewardItem) {
+                                // The two-hour wait starts only once a reward is earned.
+                                editor.putLong("timeNew", Calendar.getInstance().time.time)
+
+                                editor.putBoolean("isStart", false)
+                                editor.apply()
                                 getGiftsDetails(gift.value.toInt())
                             }
 
@@ -135,7 +136,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
                 }
 
                 override fun onRewardedAdFailedToLoad(errorCode: Int) {
-
+                    dismissProgressDialg()
                 }
             })
     }

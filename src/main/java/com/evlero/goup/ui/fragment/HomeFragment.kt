@@ -1,5 +1,6 @@
 package com.evlero.goup.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -144,13 +145,14 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * Both branches run regardless of resultCode, so the stats reload even when the user cancels.
+     * The login return (1) counts only with RESULT_OK; the stats reload on request 3 whatever the
+     * resultCode.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from login shows the stats panel, hides the login prompt, then reloads the
         // stats.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val infoLayout = requireView().findViewById<LinearLayout>(R.id.linInfo)
             infoLayout.visibility = View.VISIBLE
             val loginLayout = requireView().findViewById<View>(R.id.itemlogin)

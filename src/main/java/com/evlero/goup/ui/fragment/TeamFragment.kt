@@ -1,5 +1,6 @@
 package com.evlero.goup.ui.fragment
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -84,7 +85,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         this.view!!.spinnerPlayers.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -190,6 +191,8 @@ class TeamFragment : BaseFragment(),TeamCallBack {
             .subscribe({ player ->
                 dismissProgressDialg()
                 if (player.data.isNotEmpty()) {
+                    view!!.linPoint.visibility=View.VISIBLE
+                    view!!.recyclePlayers2.visibility=View.VISIBLE
                     teamAdapter2.addData(player.data as MutableList<Data>)
                     // The minimum is read from the first row only, which the isNotEmpty check
                     // guarantees exists.
@@ -199,7 +202,7 @@ class TeamFragment : BaseFragment(),TeamCallBack {
                 else
                 {
                     // With no min=true results, both the points line and the second list are
-                    // hidden.
+                    // hidden until a type with results shows them again.
                     view!!.linPoint.visibility=View.GONE
                     view!!.recyclePlayers2.visibility=View.GONE
                 }
@@ -312,9 +315,9 @@ class TeamFragment : BaseFragment(),TeamCallBack {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // This is reached when LoginActivity returns for request 1. It rebuilds both
-            // adapters, reloads both "app" lists and swaps the login panel for the team layout.
-            1 -> {
+            // This is reached when LoginActivity returns for request 1. After a login it rebuilds
+            // both adapters, reloads both "app" lists and swaps the login panel for the team layout.
+            1 -> if (resultCode == Activity.RESULT_OK) {
                 teamAdapter = TeamAdapter(this)
                 view!!.recyclePlayers.adapter = teamAdapter
                 teamAdapter2 = TeamAdapter2(this)
