@@ -10,7 +10,6 @@ import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.changeLang
 import com.evlero.goup.common.hideKeyboard
 import com.evlero.goup.common.mapNetworkErrors
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showMessage
 import com.evlero.goup.common.showSnackbar
@@ -41,7 +40,6 @@ class ContactUsActivity : BaseActivity(){
 
         val test = AdRequest.Builder().build()
         adView.loadAd(test)
-        preferencesGateway
         // The stored language falls back to "ar" when none is saved, and changeLang applies it to
         // this activity.
         val language = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)

@@ -28,7 +28,6 @@ import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.mapNetworkErrors
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.setSpinnerCustomAdabter
 import com.evlero.goup.common.showMessage
@@ -63,13 +62,13 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun init() {
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        (findViewById<View>(R.id.toolbar) as Toolbar).title = ""
-        (findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.edit)
+        findViewById<Toolbar>(R.id.toolbar).title = ""
+        findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.edit)
 
-        (findViewById<View>(R.id.imageBack) as ImageView).setImageResource(R.drawable.ic_cross)
-        (findViewById<View>(R.id.imageBack) as ImageView).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.imageBack).setImageResource(R.drawable.ic_cross)
+        findViewById<ImageView>(R.id.imageBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
             }
@@ -77,14 +76,14 @@ class EditProfileActivity : BaseActivity() {
 
         getCountry()
 
-        (findViewById<View>(R.id.imageUser) as CircleImageView).setOnClickListener(object : View.OnClickListener {
+        findViewById<CircleImageView>(R.id.imageUser).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
                 pickFile()
             }
         })
 
-        (findViewById<View>(R.id.profileButton) as Button).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.profileButton).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
                 onButtonClick()
@@ -99,7 +98,6 @@ class EditProfileActivity : BaseActivity() {
     internal fun getUserInfo() {
 
 
-        preferencesGateway
         // If no user id has been stored, this falls back to 0.
         val user_id = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         retroService.getAccountDetails(user_id)
@@ -115,7 +113,7 @@ class EditProfileActivity : BaseActivity() {
                         // An empty image string skips Glide, so the view keeps its current
                         // picture.
                         if (user.data?.img != "") {
-                            Glide.with(this@EditProfileActivity).load(user.data?.img).into(imageUser as CircleImageView)
+                            Glide.with(this@EditProfileActivity).load(user.data?.img).into(imageUser)
 
                         }
                         userName.setText(user.data?.username)
@@ -272,7 +270,6 @@ class EditProfileActivity : BaseActivity() {
         // call.
         if (filePart == null) {
             var userId: Int=0
-            preferencesGateway
             userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
             retroService.updateProfileNoImage(userName.text.toString(), addresse.text.toString(),
                     mobile.text.toString(), email.text.toString(), pass.text.toString(), countryId, userId)
@@ -302,7 +299,6 @@ class EditProfileActivity : BaseActivity() {
 
                     }).addTo(getDisposable())
         } else {
-            preferencesGateway
             val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
             retroService.updateProfile(userName.text.toString(), addresse.text.toString(),
                     mobile.text.toString(), email.text.toString(), RequestBody.create(MediaType.parse("text/plain"), pass.text.toString()), countryId, userId, filePart!!)

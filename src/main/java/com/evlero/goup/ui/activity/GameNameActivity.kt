@@ -22,7 +22,6 @@ import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.schedulerIo
@@ -134,7 +133,7 @@ changeLang("ar")
     }
     private fun showAlert() {
         try {
-            val builder: AlertDialog.Builder = AlertDialog.Builder(this as Context)
+            val builder: AlertDialog.Builder = AlertDialog.Builder(this)
             builder.setMessage("هل تريد الخروج من اللعبة بالفعل ام تريد اعادة تحميل اللعبة")
             builder.setTitle("تحذير")
             builder.setCancelable(false)
@@ -174,8 +173,6 @@ changeLang("ar")
 
     }
     private fun addCoins() {
-        val retroService = retroService
-        preferencesGateway
         val id1 =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
                 .getInt("USER_ID", 0)

@@ -123,7 +123,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
     private fun getGames() {
         // 0 is sent as the user ID when no user is stored.
         val userId = preferencesGateway.getPreference("USER_ID", 0)
-        val disposables = retroService!!.getGames(userId)!!
+        val disposables = retroService.getGames(userId)
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -145,7 +145,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
     private val levelList = mutableListOf<Long>()
     private fun getLevel() {
-        val disposables = retroService!!.getLevels()!!
+        val disposables = retroService.getLevels()
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -169,7 +169,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
     private fun getUserInfo() {
         val userId = preferencesGateway.getPreference("USER_ID", 0)
-        val disposables = retroService!!.getUserInfo(userId)!!
+        val disposables = retroService.getUserInfo(userId)
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -185,15 +185,15 @@ class GamesActivity : BaseActivity(), GameCallBack {
                         // its value from the previous call, or 0 on the first. For example, with
                         // levelList[4] = 500 and total_points = 320, sum is 180. The Long result
                         // is narrowed with toInt.
-                        sum= (levelList[4] - it.total_points!!).toInt()
+                        sum= (levelList[4] - it.total_points).toInt()
                     }else if (it.player_level_name == "الثانى"){
-                        sum= (levelList[3] - it.total_points!!).toInt()
+                        sum= (levelList[3] - it.total_points).toInt()
                     }else if (it.player_level_name == "الثالث"){
-                        sum= (levelList[2] - it.total_points!!).toInt()
+                        sum= (levelList[2] - it.total_points).toInt()
                     }else if (it.player_level_name == "الرابع"){
-                        sum= (levelList[1] - it.total_points!!).toInt()
+                        sum= (levelList[1] - it.total_points).toInt()
                     }else if (it.player_level_name == "الخامس"){
-                        sum= (levelList[0] - it.total_points!!).toInt()
+                        sum= (levelList[0] - it.total_points).toInt()
 
                     }
                     showAlertLevel(it ,sum )
@@ -207,9 +207,9 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
     private fun buyGame(gameId: Int, data: Data) {
         val userId = preferencesGateway.getPreference("USER_ID", 0)
-        val disposables = retroService!!.buyGame(
+        val disposables = retroService.buyGame(
             userId,
-            gameId)!!
+            gameId)
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
@@ -368,9 +368,9 @@ class GamesActivity : BaseActivity(), GameCallBack {
 
     private fun addFavourit(unFav: String, id: Int, favValue: Int, data: Data) {
         val userId = preferencesGateway.getPreference("USER_ID", 0)
-        val disposables = retroService!!.addFav(
+        val disposables = retroService.addFav(
             userId,
-            id, unFav)!!
+            id, unFav)
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)

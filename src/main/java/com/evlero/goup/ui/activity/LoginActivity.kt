@@ -125,7 +125,6 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
         return true
     }
     private fun makeLogin(){
-        val retroService = retroService
         val mail = userEmail.text.toString()
         val passwordT = password.text.toString()
         var token = preferencesGateway.getPreference("Token","")
@@ -163,7 +162,6 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 }).addTo(disposable)
     }
     private fun makeFaceLogin(mail: String, name: String, imgUrl: String){
-        val retroService = retroService
         var token = preferencesGateway.getPreference("Token","")
         if (token.isEmpty())
             token = FirebaseInstanceId.getInstance().token
@@ -201,7 +199,6 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
                 }).addTo(disposable)
     }
     private fun makeGmailLogin(mail: String, name: String, imgUrl: String){
-        val retroService = retroService
         var token = preferencesGateway.getPreference("Token","")
         if (token.isEmpty())
             token = FirebaseInstanceId.getInstance().token

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import com.evlero.goup.R
 import com.evlero.goup.common.BaseActivity
 import com.evlero.goup.common.Domain
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.schedulerIo
@@ -102,7 +101,6 @@ class MainActivity : BaseActivity() {
         // visibility are set here on startup.
         navigation.selectedItemId = R.id.home_bottom
         imageProfile.setOnClickListener {
-            preferencesGateway
             // The login state is read straight from the "PREFERENCES_NAME" file under "Is_Login";
             // a missing key counts as logged out.
             Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).getBoolean("Is_Login", false).apply {
@@ -162,7 +160,6 @@ class MainActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_notifiication -> {
-                preferencesGateway
                 Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).getBoolean("Is_Login", false).apply {
                     if (this) {
                         startActivity(
@@ -188,8 +185,6 @@ class MainActivity : BaseActivity() {
 
 
     private fun shareData() {
-        val retroService = retroService
-        preferencesGateway
         // A missing "USER_ID" makes this send 0 as the user id.
         retroService.shareData(Domain.application.getSharedPreferences(
             "PREFERENCES_NAME", MODE_PRIVATE).getInt(

@@ -13,7 +13,6 @@ import com.evlero.goup.common.Domain
 import com.evlero.goup.common.addTo
 import com.evlero.goup.common.androidMainThreadScheduler
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.common.mapNetworkErrors
 import com.evlero.goup.common.schedulerIo
 import com.evlero.goup.common.showMessage
@@ -50,7 +49,6 @@ class NotificationActivity : BaseActivity(), NotificationCallBack {
         MobileAds.initialize(this) {}
         val adRequest = AdRequest.Builder().build()
         findViewById<AdView>(R.id.adView).loadAd(adRequest)
-        preferencesGateway
         var preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         // The stored language defaults to "ar" when none has been saved.
         var lang =preferences.getString("App_Language", "ar")!!
@@ -69,7 +67,6 @@ class NotificationActivity : BaseActivity(), NotificationCallBack {
 
     private fun getNotification() {
 
-        preferencesGateway
      var preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
            // With no saved USER_ID, 0 is sent as the user id.
            var userId =preferences.getInt("USER_ID",0)

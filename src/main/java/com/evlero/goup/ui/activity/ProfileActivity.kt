@@ -91,14 +91,14 @@ class ProfileActivity : BaseActivity() {
                 if(it.data != null) {
                     // An empty image string skips Glide, so the layout's default picture stays in
                     // place.
-                    if(it.data!!.img.isNotEmpty())
-                        Glide.with(this).load(it.data!!.img).into(findViewById<CircleImageView>(R.id.imageUser))
+                    if(it.data.img.isNotEmpty())
+                        Glide.with(this).load(it.data.img).into(findViewById<CircleImageView>(R.id.imageUser))
 
-                    findViewById<TextView>(R.id.textName)?.text = it.data!!.username
-                    findViewById<TextView>(R.id.textCoins)?.text = it.data!!.coins.toString()
-                    findViewById<TextView>(R.id.textExp)?.text = it.data!!.points.toString()
-                    findViewById<TextView>(R.id.textLevel)?.text = it.data!!.level_name
-                    findViewById<TextView>(R.id.textMostaw)?.text = it.data!!.user_order.toString()
+                    findViewById<TextView>(R.id.textName)?.text = it.data.username
+                    findViewById<TextView>(R.id.textCoins)?.text = it.data.coins.toString()
+                    findViewById<TextView>(R.id.textExp)?.text = it.data.points.toString()
+                    findViewById<TextView>(R.id.textLevel)?.text = it.data.level_name
+                    findViewById<TextView>(R.id.textMostaw)?.text = it.data.user_order.toString()
                 }
             },
             {

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evlero.goup.R
 import com.evlero.goup.common.Domain
 import com.evlero.goup.common.changeLang
-import com.evlero.goup.common.preferencesGateway
 
 class SplashActivity : AppCompatActivity() {
     private val handler = Handler()
@@ -16,14 +15,12 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        preferencesGateway
         val sharedPreferences =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         // Falls back to "ar" when no language was saved, so a first launch shows Arabic; the
         // locale is applied before any later screen inflates its layout.
         val lang = sharedPreferences.getString("App_Language", "ar") as String
         changeLang(lang)
-        preferencesGateway
         val prefs =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         val editor = prefs.edit()
@@ -34,7 +31,6 @@ class SplashActivity : AppCompatActivity() {
         // missing or false opens IntroActivity. Finishing removes this screen from the back stack;
         // leaving it earlier cancels the wait (onDestroy).
         handler.postDelayed({
-            preferencesGateway
             val sharedPreferences =
                 Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
             val isLogin = sharedPreferences.getBoolean("Is_Login", false)

@@ -16,8 +16,7 @@ import com.evlero.goup.ui.callBack.GameCallBack
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
- * The activity passed in must implement GameCallBack, or the cast in init throws
- * ClassCastException when the adapter is built.
+ * Built from FavouriteActivity, which is also the rows' GameCallBack.
  */
 class FavouriteAdapter(context: FavouriteActivity) :
     RecyclerView.Adapter<FavouriteAdapter.ClassViewHolder>() {
@@ -42,9 +41,9 @@ class FavouriteAdapter(context: FavouriteActivity) :
         // playback begins.
         holder.itemView.setOnLongClickListener {
             Glide.with(context1)
-                .load(data[position]!!.vedio)
+                .load(data[position].vedio)
                 .into(holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).thumbImageView)
-            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position]!!.vedio, 1);
+            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position].vedio, 1);
             holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.GONE
             holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.VISIBLE
 
@@ -57,7 +56,7 @@ class FavouriteAdapter(context: FavouriteActivity) :
         holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.GONE
         // The price is followed by a fixed Arabic word, whatever language was chosen at startup.
         holder.itemView.findViewById<TextView>(R.id.textPrice).text =
-            data[position]!!.price.toString() + " عملة"
+            data[position].price.toString() + " عملة"
         // Binding variable ids 2 and 1 must match the ids the item_fav layout declares for the
         // item and the callback. Otherwise setVariable returns false and the row stays unbound.
         holder.binding.setVariable(2, data[position])
@@ -79,7 +78,7 @@ class FavouriteAdapter(context: FavouriteActivity) :
         RecyclerView.ViewHolder(binding.root)
 
     init {
-        callBack = context as GameCallBack
+        callBack = context
         this.context1 = context
     }
 }

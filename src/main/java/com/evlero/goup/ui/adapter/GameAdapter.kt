@@ -16,8 +16,7 @@ import com.evlero.goup.ui.callBack.GameCallBack
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
- * Built from GamesActivity, which must implement GameCallBack, or the cast in init fails at
- * construction.
+ * Built from GamesActivity, which is also the rows' GameCallBack.
  */
 class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.ClassViewHolder>() {
     private val data: ArrayList<Data> = ArrayList()
@@ -32,7 +31,7 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
     }
 
     override fun getItemCount(): Int {
-        return data!!.size
+        return data.size
     }
 
     override fun onBindViewHolder(holder: ClassViewHolder, position: Int) {
@@ -40,9 +39,9 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
         // addData shrinks the list before a press, that index can be out of range.
         holder.itemView.setOnLongClickListener {
             Glide.with(context1)
-                .load(data[position]!!.vedio)
+                .load(data[position].vedio)
                 .into(holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).thumbImageView)
-            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position]!!.vedio, 1);
+            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position].vedio, 1);
             holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.GONE
             holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.VISIBLE
 
@@ -54,7 +53,7 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
         holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.VISIBLE
         holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.GONE
         // Shows the price with a fixed Arabic currency word appended.
-        holder.itemView.findViewById<TextView>(R.id.textPrice).text =data[position]!!.price.toString() + " عملة"
+        holder.itemView.findViewById<TextView>(R.id.textPrice).text =data[position].price.toString() + " عملة"
         // Ids 2 and 1 must match the item and callback variables declared in item_games.
         holder.binding.setVariable(2, data[position])
         holder.binding.setVariable(1, callBack)
@@ -78,7 +77,7 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
         RecyclerView.ViewHolder(binding.root)
 
     init {
-        this.callBack = context as GameCallBack;
+        this.callBack = context
         this.context1 = context
     }
 }

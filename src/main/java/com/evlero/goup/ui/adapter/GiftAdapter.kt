@@ -11,7 +11,7 @@ import com.evlero.goup.ui.callBack.GiftCallBack
 import com.evlero.goup.ui.fragment.GiftFragment
 
 /**
- * The fragment passed in must implement GiftCallBack. The cast in init throws otherwise.
+ * Built from GiftFragment, which is also the rows' GiftCallBack.
  */
 class GiftAdapter(context: GiftFragment) : RecyclerView.Adapter<GiftAdapter.ClassViewHolder>() {
     private val data: ArrayList<Data> = ArrayList()
@@ -25,7 +25,7 @@ class GiftAdapter(context: GiftFragment) : RecyclerView.Adapter<GiftAdapter.Clas
     }
 
     override fun getItemCount(): Int {
-        return data!!.size
+        return data.size
     }
 
     override fun onBindViewHolder(holder: ClassViewHolder, position: Int) {
@@ -49,6 +49,6 @@ class GiftAdapter(context: GiftFragment) : RecyclerView.Adapter<GiftAdapter.Clas
         RecyclerView.ViewHolder(binding.root)
 
     init {
-        callBack = context as GiftCallBack
+        callBack = context
     }
 }

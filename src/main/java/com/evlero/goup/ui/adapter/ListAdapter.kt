@@ -26,7 +26,7 @@ class ListAdapter(context: ChecklistActivity) :
     }
 
     override fun getItemCount(): Int {
-        return data!!.size
+        return data.size
     }
 
     /**

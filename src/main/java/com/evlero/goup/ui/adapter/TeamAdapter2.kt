@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.evlero.goup.R
 import com.evlero.goup.common.Domain
-import com.evlero.goup.common.preferencesGateway
 import com.evlero.goup.entity.player.Data
 import com.evlero.goup.ui.callBack.TeamCallBack
 import com.evlero.goup.ui.fragment.TeamFragment
@@ -31,8 +30,6 @@ class TeamAdapter2(context: TeamFragment) : RecyclerView.Adapter<TeamAdapter2.Cl
     }
 
     override fun onBindViewHolder(holder: TeamAdapter2.ClassViewHolder, position: Int) {
-        preferencesGateway
-
         val userID= Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).getInt("USER_ID",0)
         // no follow button on the current user's own entry
         if (userID==data.get(position).ID){

@@ -334,8 +334,8 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         val dialogBuilder = AlertDialog.Builder(activity)
         val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.custom_item_message, null)
-        val textMessageCustom = dialogView.findViewById(R.id.textMessage) as TextView
-        val imgClose = dialogView.findViewById(R.id.imgClose) as ImageView
+        val textMessageCustom = dialogView.findViewById<TextView>(R.id.textMessage)
+        val imgClose = dialogView.findViewById<ImageView>(R.id.imgClose)
         dialogBuilder.setView(dialogView)
         val b = dialogBuilder.create()
         // The transparent window background lets custom_item_message show its own background
