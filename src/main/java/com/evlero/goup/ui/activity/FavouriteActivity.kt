@@ -64,8 +64,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         MobileAds.initialize(this){}
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        val prefs = preferencesGateway
-        val lang = prefs.getPreference(
+        val lang = preferencesGateway.getPreference(
             "App_Language",
             "ar"
         )
@@ -84,8 +83,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     private fun getOffers() {
-        val prefs = preferencesGateway
-        val userId = prefs.getPreference(
+        val userId = preferencesGateway.getPreference(
             "USER_ID",
             0
         )
@@ -110,8 +108,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     private fun buyGame(id: Int, game: Data) {
-        val prefs = preferencesGateway
-        val userId = prefs.getPreference(
+        val userId = preferencesGateway.getPreference(
             "USER_ID",
             0
         )
@@ -150,8 +147,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                     .putExtra("name", game.name), 1
             )
         } else {
-            val prefs = preferencesGateway
-            val isLogin = prefs.getPreference("Is_Login", false)
+            val isLogin = preferencesGateway.getPreference("Is_Login", false)
             if (isLogin) {
                 showAlertMessage(game)
             } else {
@@ -185,8 +181,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     // Remaining points to the next level, kept between calls to getUserInfo.
     private var sum = 0
     private fun getUserInfo() {
-        val prefs = preferencesGateway
-        val userId = prefs.getPreference(
+        val userId = preferencesGateway.getPreference(
             "USER_ID",
             0
         )
@@ -253,7 +248,6 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         builder.setView(dialogLayout)
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.attributes
         dialog?.show()
 
         text?.text = "هل تريد فتح هذه اللعبة سعر هذه اللعبه ${game.price} عملة"
@@ -281,8 +275,6 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
 
         val text = dialogLayout.findViewById<TextView>(R.id.textMessage)
         val okText = dialogLayout.findViewById<TextView>(R.id.okText)
-        val linLine = dialogLayout.findViewById<LinearLayout>(R.id.linLine)
-        val linButton = dialogLayout.findViewById<LinearLayout>(R.id.linButton)
         val cancelText = dialogLayout.findViewById<TextView>(R.id.cancelText)
         val closeImg = dialogLayout.findViewById<ImageView>(R.id.imgClose)
         okText.text = "فتح"
@@ -291,7 +283,6 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         builder.setView(dialogLayout)
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.attributes
         dialog?.show()
 
         text?.text = message
@@ -302,8 +293,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     override fun onFavClick(game: Data) {
-        val prefs = preferencesGateway
-        val isLogin = prefs.getPreference("Is_Login", false)
+        val isLogin = preferencesGateway.getPreference("Is_Login", false)
         if (isLogin) {
             // From this screen a tap always removes the favourite; the position argument is unused
             // by addFavourit and passed as 0.
@@ -314,8 +304,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
     }
 
     private fun addFavourit(status: String, game_id: Int, position: Int, sug: Data) {
-        val prefs = preferencesGateway
-        val userId = prefs.getPreference(
+        val userId = preferencesGateway.getPreference(
             "USER_ID",
             0
         )
@@ -346,8 +335,6 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         val dialogLayout = inflater.inflate(R.layout.custom_item_message, null)
         val text = dialogLayout.findViewById<TextView>(R.id.textMessage)
         val okText = dialogLayout.findViewById<TextView>(R.id.okText)
-        val linLine = dialogLayout.findViewById<LinearLayout>(R.id.linLine)
-        val linButton = dialogLayout.findViewById<LinearLayout>(R.id.linButton)
         val cancelText = dialogLayout.findViewById<TextView>(R.id.cancelText)
         val closeImg = dialogLayout.findViewById<ImageView>(R.id.imgClose)
         okText.text = "فتح"
@@ -356,7 +343,6 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         builder.setView(dialogLayout)
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.attributes
         dialog?.show()
         // data must be non-null here; getUserInfo only calls this after checking it.
         text?.text =

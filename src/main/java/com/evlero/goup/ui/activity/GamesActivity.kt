@@ -415,7 +415,6 @@ class GamesActivity : BaseActivity(), GameCallBack {
         builder.setView(promptView)
         val alert = builder.create()
         alert?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alert?.window?.attributes
         alert?.show()
         textMessage?.text =
             "هل تريد فتح هذه اللعبة سعر هذه اللعبه " + data.price.toString() + " عملة"
@@ -437,8 +436,6 @@ class GamesActivity : BaseActivity(), GameCallBack {
         val promptView = inflater.inflate(R.layout.custom_item_message, null)
         val textMessage: TextView? = promptView.findViewById(R.id.textMessage)
         val okText: TextView? = promptView.findViewById(R.id.okText)
-        val linLine: LinearLayout? = promptView.findViewById(R.id.linLine)
-        val linButton: LinearLayout? = promptView.findViewById(R.id.linButton)
         val cancelText: TextView? = promptView.findViewById(R.id.cancelText)
         val imgClose: ImageView? = promptView.findViewById(R.id.imgClose)
         // Unlike the purchase dialog, linButton and linLine are not made visible here, so this
@@ -448,7 +445,6 @@ class GamesActivity : BaseActivity(), GameCallBack {
         builder.setView(promptView)
         val alert = builder.create()
         alert?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alert?.window?.attributes
         alert?.show()
         textMessage?.text = message
         imgClose!!.setOnClickListener { alert?.dismiss() }
@@ -478,7 +474,6 @@ class GamesActivity : BaseActivity(), GameCallBack {
         builder.setView(promptView)
         val alert = builder.create()
         alert?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alert?.window?.attributes
         alert?.show()
         textMessage?.text = "مجموع النقط التى حصلت عليها "+it.total_points.toString() + " وينقصك"+sum+" على المستوى القادم"
         imgClose!!.setOnClickListener { alert?.dismiss() }

@@ -306,7 +306,6 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
             if (acct != null) {
                 val personName = acct.displayName
                 val email = acct.email
-                val id = acct.id
                 val personPhotoUrl = acct.photoUrl
                 makeGmailLogin("$email","$personName","$personPhotoUrl")
                 Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback {

@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
@@ -227,7 +226,6 @@ class MainActivity : BaseActivity() {
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
         )
-        val wmlp: WindowManager.LayoutParams? = dialog?.window?.attributes
         dialog?.show()
 
 

@@ -334,7 +334,6 @@ class OffersActivity : BaseActivity(), GameCallBack {
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val wmlp = dialog?.window?.attributes
         // Set the content
         val textMessage = customLayout.findViewById<TextView>(R.id.textMessage)
         val okText = customLayout.findViewById<TextView>(R.id.okText)
@@ -383,7 +382,6 @@ class OffersActivity : BaseActivity(), GameCallBack {
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val wmlp = dialog?.window?.attributes
         // Set the content
         val textMessage = customLayout.findViewById<TextView>(R.id.textMessage)
         val okText = customLayout.findViewById<TextView>(R.id.okText)
@@ -521,7 +519,6 @@ class OffersActivity : BaseActivity(), GameCallBack {
         val dialog = builder.create()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val wmlp = dialog?.window?.attributes
         // Set the content
         val textMessage = customLayout.findViewById<TextView>(R.id.textMessage)
         val okText = customLayout.findViewById<TextView>(R.id.okText)

@@ -16,7 +16,6 @@ import com.evlero.goup.ui.fragment.TeamFragment
 class TeamAdapter(context: TeamFragment) : RecyclerView.Adapter<TeamAdapter.ClassViewHolder>() {
     private val data = ArrayList<Data>()
     val callBack = context as TeamCallBack
-    val con = context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamAdapter.ClassViewHolder {
         val binding: ViewDataBinding = DataBindingUtil.inflate(

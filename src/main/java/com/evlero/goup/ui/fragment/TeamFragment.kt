@@ -341,8 +341,6 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         // The transparent window background lets custom_item_message show its own background
         // instead of the default dialog frame.
         b?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val win = b?.window
-        val wlp = win?.attributes
         b?.show()
         // The text is set after show() on the already inflated view, which still updates the
         // visible dialog.
