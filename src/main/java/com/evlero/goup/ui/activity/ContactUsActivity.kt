@@ -42,7 +42,7 @@ class ContactUsActivity : BaseActivity(){
         adView.loadAd(test)
         // The stored language falls back to "ar" when none is saved, and changeLang applies it to
         // this activity.
-        val language = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+        val language = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
             .getString("App_Language", "ar") as String
         changeLang(language)
 

@@ -380,8 +380,8 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
             alert.setTitle("اختصار")
             alert.setCancelable(false)
             alert.setPositiveButton(getString(R.string.M_go)) { _: DialogInterface, _: Int ->
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         val shortcutManager = getSystemService(ShortcutManager::class.java)
                         // The shortcut intent carries the same link, id and name extras as
                         // onGameClick, so GameNameActivity opens identically from either path.

@@ -40,7 +40,7 @@ class ForgetActivity : BaseActivity() {
 
         // The language falls back to "ar" when no choice is stored, and changeLang runs after
         // setContentView, so the language applies only to what is shown from then on.
-        val prefs = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+        val prefs = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
         changeLang(prefs.getString("App_Language", "ar")!!)
 
         // Nothing is sent unless checkText passes; the keyboard is hidden so the snackbars on

@@ -78,7 +78,7 @@ class GamesActivity : BaseActivity(), GameCallBack {
         adsHandler.post {
             mInterstitialAd.loadAd(AdRequest.Builder().build())
             adsHandler.postDelayed(
-                refresh, (10000).toLong()
+                refresh, 10000L
             )
         }
 

@@ -23,7 +23,7 @@ class IntroActivity : BaseActivity() {
         findViewById<TextView>(R.id.startPlay).setOnClickListener {
             onButtonClick()
 
-            val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+            val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
                 .getInt("USER_ID", 0)
 
             // getInt falls back to 0 when nothing is stored, so 0 means no saved user and a
@@ -61,7 +61,7 @@ class IntroActivity : BaseActivity() {
                 dismissProgressDialg()
 
                 val id = it.data.ID
-                val preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+                val preferences = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
                 // Once USER_ID is saved, later taps on startPlay skip registration and go straight
                 // to MainActivity.
                 preferences.edit().putInt("USER_ID", id).apply()

@@ -36,7 +36,7 @@ class SettingActivity : BaseActivity() {
 
         // Language falls back to "ar" when no choice has been saved; getString can still return
         // null for a stored null, which the !! below would turn into a crash.
-        val token = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+        val token = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
             .getString("App_Language", "ar")
         changeLang(token!!)
 
@@ -50,7 +50,7 @@ class SettingActivity : BaseActivity() {
             onButtonClick()
             // Only a stored "Is_Login" of true opens the profile; a missing key counts as logged
             // out and shows the login prompt instead.
-            if (Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).getBoolean("Is_Login", false)) {
+            if (Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).getBoolean("Is_Login", false)) {
 
                 startActivity(Intent(this,  ProfileActivity:: class.java))
 
@@ -63,30 +63,30 @@ class SettingActivity : BaseActivity() {
 
         // Checked state is set before the listeners are attached, so restoring the saved values
         // does not write them straight back to preferences.
-        switchSound.isChecked = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+        switchSound.isChecked = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
             .getBoolean("Is_Sound", true)
-        switchNotification.isChecked = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0)
+        switchNotification.isChecked = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
             .getBoolean("Is_Noti", true)
         // apply() writes asynchronously, so the stored value may lag briefly behind the switch;
         // "Is_Sound" defaults to true when absent, matching the initial state above.
         switchSound.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).edit()
                 pr.putBoolean("Is_Sound", true)
                 pr.apply()
             } else {
-                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).edit()
                 pr.putBoolean("Is_Sound", false)
                 pr.apply()
             }
         }
         switchNotification.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).edit()
                 pr.putBoolean("Is_Noti", true)
                 pr.apply()
             } else {
-                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                val pr = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE).edit()
                 pr.putBoolean("Is_Noti", false)
                 pr.apply()
             }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JZVideoPlayer
 import cn.jzvd.JZVideoPlayerStandard
 import com.bumptech.glide.Glide
 import com.evlero.goup.R
@@ -41,7 +42,7 @@ class GameAdapter(context: GamesActivity) : RecyclerView.Adapter<GameAdapter.Cla
             Glide.with(context1)
                 .load(data[position].vedio)
                 .into(holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).thumbImageView)
-            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position].vedio, 1);
+            holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(data[position].vedio, JZVideoPlayer.SCREEN_WINDOW_LIST);
             holder.itemView.findViewById<RoundedImageView>(R.id.imageGames).visibility=View.GONE
             holder.itemView.findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.VISIBLE
 

@@ -1,5 +1,6 @@
 package com.evlero.goup.ui.adapter
 
+import android.content.Context
 import android.widget.ImageView
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class TeamAdapter(context: TeamFragment) : RecyclerView.Adapter<TeamAdapter.Clas
     }
 
     override fun onBindViewHolder(holder: TeamAdapter.ClassViewHolder, position: Int) {
-        val userID = Domain.application.getSharedPreferences("PREFERENCES_NAME", 0).getInt("USER_ID", 0)
+        val userID = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         // no follow button on the current user's own entry
         if (userID == data.get(position).ID) {
             holder.itemView.findViewById<ImageView>(R.id.imageFollow).visibility = View.GONE
