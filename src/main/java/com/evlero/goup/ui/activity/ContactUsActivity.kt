@@ -38,8 +38,8 @@ class ContactUsActivity : BaseActivity(){
 
         MobileAds.initialize(this) {}
 
-        val test = AdRequest.Builder().build()
-        adView.loadAd(test)
+        val adRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
         // The stored language falls back to "ar" when none is saved, and changeLang applies it to
         // this activity.
         val language = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)

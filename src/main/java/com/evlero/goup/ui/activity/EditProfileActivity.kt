@@ -182,7 +182,7 @@ class EditProfileActivity : BaseActivity() {
                                 }
                             }
 
-                            override fun onNothingSelected(arg0: AdapterView<*>) {
+                            override fun onNothingSelected(parent: AdapterView<*>) {
 
                             }
                         }

@@ -303,7 +303,7 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
         }
     }
 
-    private fun addFavourit(status: String, game_id: Int, position: Int, sug: Data) {
+    private fun addFavourit(status: String, game_id: Int, position: Int, game: Data) {
         val userId = preferencesGateway.getPreference(
             "USER_ID",
             0
@@ -375,11 +375,11 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
 
     private fun showAlertCut(game: Data) {
         try {
-            val alert = androidx.appcompat.app.AlertDialog.Builder(this)
-            alert.setMessage("هل تريد انشاء اختصار لهذه اللعبه")
-            alert.setTitle("اختصار")
-            alert.setCancelable(false)
-            alert.setPositiveButton(getString(R.string.M_go)) { _: DialogInterface, _: Int ->
+            val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+            builder.setMessage("هل تريد انشاء اختصار لهذه اللعبه")
+            builder.setTitle("اختصار")
+            builder.setCancelable(false)
+            builder.setPositiveButton(getString(R.string.M_go)) { _: DialogInterface, _: Int ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         val shortcutManager = getSystemService(ShortcutManager::class.java)
@@ -411,10 +411,10 @@ class FavouriteActivity : BaseActivity(), GameCallBack {
                     showLongToast(this, "not supported")
                 }
             }
-            alert.setNegativeButton(getString(R.string.M_no)) { _: DialogInterface, _: Int ->
+            builder.setNegativeButton(getString(R.string.M_no)) { _: DialogInterface, _: Int ->
             }
-            val popupMenu = alert.create()
-            popupMenu.show()
+            val alertDialog = builder.create()
+            alertDialog.show()
         } catch (e: Exception) {
             Log.v("ERROR", e.message ?: e.toString())
         }

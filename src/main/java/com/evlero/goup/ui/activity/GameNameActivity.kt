@@ -173,14 +173,14 @@ changeLang("ar")
 
     }
     private fun addCoins() {
-        val id1 =
+        val userId =
             Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
                 .getInt("USER_ID", 0)
 
 
 
         val disposable: Disposable = retroService.addCoins(
-            id1,intent.getIntExtra("id",0),millisecondTime/1000
+            userId,intent.getIntExtra("id",0),millisecondTime/1000
         )
             .mapNetworkErrors()
             .subscribeOn(schedulerIo)

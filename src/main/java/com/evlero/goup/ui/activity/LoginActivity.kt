@@ -313,8 +313,8 @@ class LoginActivity : BaseActivity(),  GoogleApiClient.OnConnectionFailedListene
             }
         }
     }
-    override fun onConnectionFailed(p0: ConnectionResult) {
-        Log.e(TAG, "onConnectionFailed: ${p0.errorMessage}" )
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+        Log.e(TAG, "onConnectionFailed: ${connectionResult.errorMessage}" )
         TODO("not implemented")
     }
 

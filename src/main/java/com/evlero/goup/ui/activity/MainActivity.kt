@@ -217,7 +217,7 @@ class MainActivity : BaseActivity() {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.custom_share_item, null)
         val btnAccept = dialogView.findViewById<TextView>(R.id.textShare)
-        val textView5 = dialogView.findViewById<TextView>(R.id.textWord)
+        val textWord = dialogView.findViewById<TextView>(R.id.textWord)
         builder.setView(dialogView)
         val dialog = builder.create()
 
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity() {
 
         // The text is set after show(); it is still applied because the views belong to the
         // already inflated dialogView.
-        textView5.text = """  ادعي اصدقائك لتجربة التطبيق و احصل على  $ur_register_coins عملة هدية """
+        textWord.text = """  ادعي اصدقائك لتجربة التطبيق و احصل على  $ur_register_coins عملة هدية """
 
 
         btnAccept.setOnClickListener {

@@ -168,15 +168,15 @@ class RegisterActivity : BaseActivity() {
 
                             public override fun onItemSelected(
                                 adapterView: AdapterView<*>?,
-                                view: View?, i: Int, iLong: Long
+                                view: View?, position: Int, id: Long
                             ) {
                                 // position 0 is the placeholder entry
-                                if (i != 0) {
-                                    // Spinner position i maps to country.data[i - 1] because
+                                if (position != 0) {
+                                    // Spinner position maps to country.data[position - 1] because
                                     // position 0 holds the placeholder; for example, position 3
                                     // selects data[2]. countryId stays 0 until a real country is
                                     // picked, which checkText rejects.
-                                    countryId = country.data[i - 1].id
+                                    countryId = country.data[position - 1].id
                                 }
                             }
                         })

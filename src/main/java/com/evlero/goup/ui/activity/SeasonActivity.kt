@@ -56,8 +56,8 @@ class SeasonActivity : BaseActivity() {
 
 
         // Falls back to "ar" when no language has been saved.
-        val share = preferencesGateway.getPreference("App_Language", "ar")
-        changeLang(share)
+        val lang = preferencesGateway.getPreference("App_Language", "ar")
+        changeLang(lang)
 
         ownerText.setOnClickListener {
             this.startActivity(Intent(this, ChecklistActivity::class.java))

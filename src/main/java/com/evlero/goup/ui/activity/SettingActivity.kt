@@ -36,9 +36,9 @@ class SettingActivity : BaseActivity() {
 
         // Language falls back to "ar" when no choice has been saved; getString can still return
         // null for a stored null, which the !! below would turn into a crash.
-        val token = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
+        val lang = Domain.application.getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE)
             .getString("App_Language", "ar")
-        changeLang(token!!)
+        changeLang(lang!!)
 
 
         contactButton.setOnClickListener {

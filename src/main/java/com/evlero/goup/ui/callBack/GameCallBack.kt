@@ -3,7 +3,7 @@ package com.evlero.goup.ui.callBack
 import com.evlero.goup.entity.games.Data
 
 /**
- * Separate callbacks for opening, short-tapping and favouriting a game.
+ * Separate callbacks for opening a game, pinning it as a shortcut and favouriting it.
  */
 interface GameCallBack {
     fun onGameClick(game: Data)

@@ -166,7 +166,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
             }, {})
         disposable.addTo(getDisposable())
     }
-    private fun showAlertAds(message:Int) {
+    private fun showAlertAds(coins:Int) {
         val builder = AlertDialog.Builder(activity)
         val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogLayout = inflater.inflate(R.layout.custom_item_ads_test, null)
@@ -177,7 +177,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
-        textMassage.text = "تم إضافة $message عملة بنجاح"
+        textMassage.text = "تم إضافة $coins عملة بنجاح"
         MobileAds.initialize(activity){}
         val adRequest = AdRequest.Builder().build()
         adViewBig.loadAd(adRequest)

@@ -337,17 +337,17 @@ class TeamFragment : BaseFragment(),TeamCallBack {
         val textMessageCustom = dialogView.findViewById<TextView>(R.id.textMessage)
         val imgClose = dialogView.findViewById<ImageView>(R.id.imgClose)
         dialogBuilder.setView(dialogView)
-        val b = dialogBuilder.create()
+        val dialog = dialogBuilder.create()
         // The transparent window background lets custom_item_message show its own background
         // instead of the default dialog frame.
-        b?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        b?.show()
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.show()
         // The text is set after show() on the already inflated view, which still updates the
         // visible dialog.
         textMessageCustom?.text = message
         // The layout has no dialog buttons, so the close image is the explicit way to dismiss it.
         imgClose.setOnClickListener {
-            b?.dismiss()
+            dialog?.dismiss()
 
         }
     }
