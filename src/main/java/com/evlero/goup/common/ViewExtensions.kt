@@ -155,8 +155,7 @@ fun Activity.changeLang(lang : String){
     Locale.setDefault(myLocale)
     val config = Configuration()
     config.locale = myLocale
-    val res = resources
-    res.updateConfiguration(config, resources.displayMetrics)
+    resources.updateConfiguration(config, resources.displayMetrics)
     preferencesGateway.edit {
         // The same key is written by the Fragment variant, so either one overwrites the other.
         putPreference("App_Language", lang)
@@ -172,17 +171,16 @@ fun Fragment.changeLang(lang: String){
     Locale.setDefault(myLocale)
     val config = Configuration()
     config.locale = myLocale
-    val res = resources
-    res.updateConfiguration(config, resources.displayMetrics)
+    resources.updateConfiguration(config, resources.displayMetrics)
     preferencesGateway.edit {
         putPreference("App_Language", lang)
     }
 }
 
 fun Activity.setSpinnerCustomAdabter(spinner: Spinner,list : ArrayList<String>, layId: Int){
-    val aa = ArrayAdapter(applicationContext, layId, list)
+    val adapter = ArrayAdapter(applicationContext, layId, list)
     // The same layout is used for the closed spinner and its dropdown rows.
-    aa.setDropDownViewResource(layId)
-    spinner.adapter = aa
+    adapter.setDropDownViewResource(layId)
+    spinner.adapter = adapter
 
 }

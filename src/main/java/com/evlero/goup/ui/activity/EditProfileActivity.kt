@@ -269,8 +269,7 @@ class EditProfileActivity : BaseActivity() {
         // decides which endpoint is used, so a profile without a new image goes to the no-image
         // call.
         if (filePart == null) {
-            var userId: Int=0
-            userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
+            val userId = Domain.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getInt("USER_ID", 0)
             retroService.updateProfileNoImage(userName.text.toString(), addresse.text.toString(),
                     mobile.text.toString(), email.text.toString(), pass.text.toString(), countryId, userId)
 

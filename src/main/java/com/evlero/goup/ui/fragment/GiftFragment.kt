@@ -1,6 +1,5 @@
 package com.evlero.goup.ui.fragment
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -97,9 +96,9 @@ class GiftFragment : BaseFragment () , GiftCallBack {
         // a reward may be earned at most once every two hours
         if (!share.getBoolean("isStart", true)) {
             val getTimeAds = share.getLong("timeNew", 0L) + 7200000
-            val currentTim = Calendar.getInstance().time.time
+            val currentTime = Calendar.getInstance().time.time
 
-            if (getTimeAds > currentTim) {
+            if (getTimeAds > currentTime) {
                 Toast.makeText(requireContext(), "يُرجى المحاولة كل ساعتان مرة", Toast.LENGTH_LONG)
                     .show()
                 return
@@ -111,8 +110,7 @@ class GiftFragment : BaseFragment () , GiftCallBack {
                 override fun onRewardedAdLoaded() {
                     if (rewardedAd.isLoaded) {
                         dismissProgressDialg()
-                        val activityContext: Activity? = activity
-                        rewardedAd.show(activityContext, object : RewardedAdCallback() {
+                        rewardedAd.show(activity, object : RewardedAdCallback() {
                             override fun onRewardedAdOpened() {
                             }
 
