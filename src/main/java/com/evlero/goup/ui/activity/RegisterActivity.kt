@@ -140,12 +140,12 @@ class RegisterActivity : BaseActivity() {
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
             .doOnSubscribe(object : Consumer<Disposable?> {
-                public override fun accept(disposable: Disposable?) {
+                override fun accept(disposable: Disposable?) {
                     showProgressDialog()
                 }
             })
             .subscribe(object : Consumer<Country> {
-                public override fun accept(country: Country) {
+                override fun accept(country: Country) {
                     dismissProgressDialg()
                     // On an empty list no adapter or listener is installed, so countryId can never
                     // leave 0 and registration cannot pass checkText.
@@ -163,10 +163,10 @@ class RegisterActivity : BaseActivity() {
                         )
                         spinnerCountry.setOnItemSelectedListener(object :
                             AdapterView.OnItemSelectedListener {
-                            public override fun onNothingSelected(adapterView: AdapterView<*>?) {
+                            override fun onNothingSelected(adapterView: AdapterView<*>?) {
                             }
 
-                            public override fun onItemSelected(
+                            override fun onItemSelected(
                                 adapterView: AdapterView<*>?,
                                 view: View?, position: Int, id: Long
                             ) {
@@ -183,14 +183,14 @@ class RegisterActivity : BaseActivity() {
                     }
                 }
             }, object : Consumer<Throwable?> {
-                public override fun accept(throwable: Throwable?) {
+                override fun accept(throwable: Throwable?) {
                     dismissProgressDialg()
                     // The error is forced non-null here; RxJava always passes a non-null throwable
                     // to onError.
                     showMessage(throwable!!)
                 }
             }, object : Action {
-                public override fun run() {}
+                override fun run() {}
             })
         // The subscription is added to the activity's shared disposable, so it is tied to that
         // container rather than left running on its own.
@@ -217,12 +217,12 @@ class RegisterActivity : BaseActivity() {
             .subscribeOn(schedulerIo)
             .observeOn(androidMainThreadScheduler)
             .doOnSubscribe(object : Consumer<Disposable?> {
-                public override fun accept(disposable: Disposable?) {
+                override fun accept(disposable: Disposable?) {
                     showProgressDialog()
                 }
             })
             .subscribe(object : Consumer<LoginModel> {
-                public override fun accept(loginModel: LoginModel) {
+                override fun accept(loginModel: LoginModel) {
                     dismissProgressDialg()
                     if (loginModel.status) {
                         // The stored user id, name and login flag are only written when the server
@@ -262,12 +262,12 @@ class RegisterActivity : BaseActivity() {
 
                 }
             }, object : Consumer<Throwable?> {
-                public override fun accept(throwable: Throwable?) {
+                override fun accept(throwable: Throwable?) {
                     dismissProgressDialg()
                     showMessage(throwable!!)
                 }
             }, object : Action {
-                public override fun run() {}
+                override fun run() {}
             })
         disposable.addTo(this.disposable)
     }
