@@ -111,23 +111,23 @@ class ProfileActivity : BaseActivity() {
     fun showAlertLogOut() {
         try {
 
-            val dialog = AlertDialog.Builder(this)
+            val builder = AlertDialog.Builder(this)
 
-            dialog.setMessage(getString(R.string.pop_logout_message))
-            dialog.setTitle(getString(R.string.logout))
+            builder.setMessage(getString(R.string.pop_logout_message))
+            builder.setTitle(getString(R.string.logout))
             // Not cancelable, so the dialog closes only through one of its two buttons.
-            dialog.setCancelable(false)
+            builder.setCancelable(false)
 
-            dialog.setPositiveButton(getString(R.string.M_go),
+            builder.setPositiveButton(getString(R.string.M_go),
                 DialogInterface.OnClickListener { dialog, which ->
                     logout()
                 })
 
-            dialog.setNegativeButton(getString(R.string.M_no),
+            builder.setNegativeButton(getString(R.string.M_no),
                 DialogInterface.OnClickListener { dialog, which ->
                 })
 
-            dialog.create().show()
+            builder.create().show()
         } catch (e: Exception) {
             Log.v("ERROR", e.message)
         }
