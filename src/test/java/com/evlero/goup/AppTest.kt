@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.Spinner
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
+import com.evlero.goup.ui.activity.LoginActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -69,6 +71,18 @@ abstract class AppTest {
 
     /** The selection callback as AdapterView makes it while the spinner has no row view (before layout). */
     fun Spinner.selectWithNoRowView(position: Int) = onItemSelectedListener!!.onItemSelected(this, null, position, position.toLong())
+
+    /** A login cancelled from a screen's login panel keeps the panel; one that returns RESULT_OK logs in as [id]. */
+    fun Activity.logInFromPanel(id: Int) {
+        view<View>(R.id.loginButton).performClick()
+        shadowOf(this).receiveResult(nextStarted(this)!!, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, view<View>(R.id.itemlogin).visibility)
+        view<View>(R.id.loginButton).performClick()
+        val login = nextStarted(this)!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        loginAs(id)
+        shadowOf(this).receiveResult(login, Activity.RESULT_OK, null)
+    }
 
     /** Passwords travel in request bodies, never in the URLs that server logs keep. */
     fun assertNoPasswordInUrls() = assertTrue(backend.log.isNotEmpty() && backend.log.none { "user_pass" in it })

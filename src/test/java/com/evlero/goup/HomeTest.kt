@@ -1,13 +1,11 @@
 package com.evlero.goup
 
-import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.evlero.goup.ui.activity.Cpalead_act
 import com.evlero.goup.ui.activity.GameExplainActivity
 import com.evlero.goup.ui.activity.GamesActivity
-import com.evlero.goup.ui.activity.LoginActivity
 import com.evlero.goup.ui.activity.MainActivity
 import com.evlero.goup.ui.activity.SeasonActivity
 import com.google.android.gms.ads.InterstitialAd
@@ -22,14 +20,7 @@ class HomeTest : AppTest() {
     @Test
     fun loginPanelThenStatsOfTheUser() {
         val main = launch<MainActivity>()
-        main.view<View>(R.id.loginButton).performClick()
-        shadowOf(main).receiveResult(nextStarted(main)!!, Activity.RESULT_CANCELED, null)
-        assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
-        main.view<View>(R.id.loginButton).performClick()
-        val login = nextStarted(main)!!
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        loginAs(1)
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null)
+        main.logInFromPanel(1)
         waitUntil("stats") { main.view<TextView>(R.id.textCoins).text.toString() == "300" }
         assertEquals("2", main.view<TextView>(R.id.textScore).text.toString())
         assertEquals("1200", main.view<TextView>(R.id.textPoint).text.toString())

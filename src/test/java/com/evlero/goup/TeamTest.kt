@@ -1,12 +1,10 @@
 package com.evlero.goup
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evlero.goup.ui.activity.LoginActivity
 import com.evlero.goup.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,14 +79,7 @@ class TeamTest : AppTest() {
         val main = team()
         assertEquals(View.GONE, main.view<View>(R.id.linTeam).visibility)
         assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
-        main.view<View>(R.id.loginButton).performClick()
-        shadowOf(main).receiveResult(nextStarted(main)!!, Activity.RESULT_CANCELED, null)
-        assertEquals(View.VISIBLE, main.view<View>(R.id.itemlogin).visibility)
-        main.view<View>(R.id.loginButton).performClick()
-        val login = nextStarted(main)!!
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        loginAs(1)
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null)
+        main.logInFromPanel(1)
         val list = main.view<RecyclerView>(R.id.recyclePlayers)
         waitUntil("app ranking") { list.rows().size == 5 }
         assertEquals(View.VISIBLE, main.view<View>(R.id.linTeam).visibility)
